@@ -1,0 +1,30 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.ChargeClassBean;
+import com.pribenia.stock.mvp.model.bean.FreeClassBean;
+
+import java.util.List;
+
+/**
+ * Contract for the free and paid class lists.
+ */
+public interface ClassContract {
+
+    interface View2 extends BaseView {
+
+        void showFreeClasses(List<FreeClassBean> freeClassBeans);
+
+        void showChargeClasses(List<ChargeClassBean> chargeClassBeans);
+    }
+
+    interface Presenter {
+
+        void loadFreeClasses();
+
+        /**
+         * Paid classes are loaded for one shopGoodsId. Free classes take no argument.
+         */
+        void loadChargeClasses(int shopGoodsId);
+    }
+}

@@ -1,0 +1,49 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.BannerBean;
+import com.pribenia.stock.mvp.model.bean.IndexVideoBean;
+import com.pribenia.stock.mvp.model.bean.InfoDetailNormalBean;
+
+import java.util.List;
+
+/**
+ * Contract for the index page, which shows banners, videos and several info sections.
+ */
+public interface IndexPageContract {
+
+    /**
+     * Each section has its own callback, so one section can be refreshed without the others.
+     */
+    interface View2 extends BaseView {
+
+        void showBanners(List<BannerBean> bannerBeans);
+
+        void showIndexVideos(List<IndexVideoBean> indexVideoBeans);
+
+        void showLiveVideos(List<IndexVideoBean> indexVideoBeans);
+
+        void showNormalInfo(List<InfoDetailNormalBean> infoBeans);
+
+        void showHotInfo(List<InfoDetailNormalBean> infoBeans);
+
+        void showLatestInfo(List<InfoDetailNormalBean> infoBeans);
+
+        void showFeaturedInfo(List<InfoDetailNormalBean> infoBeans);
+    }
+
+    interface Presenter {
+
+        void loadBanners();
+
+        /**
+         * page selects which page to load, and size sets how many items it holds.
+         */
+        void loadVideoPage(int page, int size);
+
+        /**
+         * Uses the same page and size pair as loadVideoPage.
+         */
+        void loadInfoPage(int page, int size);
+    }
+}

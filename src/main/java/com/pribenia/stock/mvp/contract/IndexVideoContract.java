@@ -1,0 +1,25 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.IndexVideoBean;
+
+import java.util.List;
+
+/**
+ * Contract for the index video list.
+ */
+public interface IndexVideoContract {
+
+    interface View2 extends BaseView {
+
+        void showIndexVideoList(List<IndexVideoBean> indexVideoBeans);
+    }
+
+    interface Presenter {
+
+        /**
+         * replaceIndex and videoType are the only inputs of the load.
+         */
+        void loadIndexVideos(int replaceIndex, int videoType);
+    }
+}

@@ -1,0 +1,33 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.InfoDetaiVideoBean;
+import com.pribenia.stock.mvp.model.bean.InfoDetailNormalBean;
+
+import java.util.List;
+
+/**
+ * Contract for the info detail page, with normal and video entries.
+ */
+public interface InfoDetailContract {
+
+    interface View2 extends BaseView {
+
+        void showNormalInfo(List<InfoDetailNormalBean> infoDetailNormalBeans);
+
+        void showVideoInfo(List<InfoDetaiVideoBean> infoDetaiVideoBeans);
+    }
+
+    interface Presenter {
+
+        /**
+         * className is an int here and is passed as an id together with typeId.
+         */
+        void loadNormalInfo(int className, int typeId);
+
+        /**
+         * Takes no arguments, unlike loadNormalInfo.
+         */
+        void loadVideoInfo();
+    }
+}

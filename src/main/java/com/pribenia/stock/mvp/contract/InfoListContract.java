@@ -1,0 +1,25 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.InfoListBean;
+
+import java.util.List;
+
+/**
+ * Contract for the info list page.
+ */
+public interface InfoListContract {
+
+    interface View2 extends BaseView {
+
+        void showInfoList(List<InfoListBean> infoListBeans);
+    }
+
+    interface Presenter {
+
+        /**
+         * Takes the same className and typeId pair as InfoDetailContract.
+         */
+        void loadInfoList(int className, int typeId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+
+/**
+ * Placeholder页面契约类
+ */
+public interface PlaceholderContract {
+
+    /**
+     * Declares no methods, so the view has only what BaseView provides.
+     */
+    interface View2 extends BaseView {
+
+    }
+
+    /**
+     * Declares no methods.
+     */
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.RealTimeBean;
+
+import java.util.List;
+
+/**
+ * Contract for the real-time list.
+ */
+public interface RealTimeContract {
+
+    interface View2 extends BaseView {
+
+        void showRealTime(List<RealTimeBean> realTimeBeans);
+    }
+
+    interface Presenter {
+
+        /**
+         * time is a long, so it must not be narrowed to int when passed on.
+         */
+        void loadRealTime(int count, long time);
+    }
+}

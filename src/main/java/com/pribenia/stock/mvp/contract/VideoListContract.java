@@ -1,0 +1,25 @@
+package com.pribenia.stock.mvp.contract;
+
+import com.pribenia.stock.base.BaseView;
+import com.pribenia.stock.mvp.model.bean.VideoListBean;
+
+import java.util.List;
+
+/**
+ * Contract for the video list.
+ */
+public interface VideoListContract {
+
+    interface View2 extends BaseView {
+
+        void showVideoList(List<VideoListBean> videoListBeans);
+    }
+
+    interface Presenter {
+
+        /**
+         * Takes the same replaceIndex and videoType pair as IndexVideoContract.
+         */
+        void loadVideoList(int replaceIndex, int videoType);
+    }
+}

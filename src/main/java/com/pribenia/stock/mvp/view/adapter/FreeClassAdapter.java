@@ -1,0 +1,75 @@
+package com.pribenia.stock.mvp.view.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pribenia.stock.R;
+import com.pribenia.stock.mvp.model.bean.FreeClassBean;
+
+import java.util.List;
+
+public class FreeClassAdapter extends BaseQuickAdapter<FreeClassBean, BaseViewHolder> {
+    private Context context;
+
+    @Override
+    protected void convert(BaseViewHolder helper, FreeClassBean item) {
+        convertItem(helper, item);
+    }
+
+    public FreeClassAdapter(Context context, int layoutResId, @Nullable List<FreeClassBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    protected void convertItem(BaseViewHolder helper, final FreeClassBean item) {
+        // A null item leaves the row as it was last bound.
+        if (item == null)
+            return;
+
+        // Only the cover image is bound; other views in the layout keep whatever they already
+        // hold.
+        loadImage(helper, R.id.iv_cover, item.getCover());
+
+    }
+
+    /**
+     * 图片加载
+     *
+     * @param helper
+     * @param viewId
+     */
+    public void loadImage(BaseViewHolder helper, int viewId, String url) {
+        final ImageView imageView = helper.getView(viewId);
+        RequestOptions options = new RequestOptions()
+                .error(R.mipmap.img_place_holder)
+                .placeholder(R.mipmap.img_place_holder);
+        SimpleTarget target = new SimpleTarget() {
+            @Override
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+                // Glide's default load yields a Drawable, so this cast holds; on success the image
+                // is stretched to fit over a white background.
+                showDrawable((Drawable) resource, transition);
+            }
+
+            public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setImageDrawable(resource);
+                imageView.setBackgroundColor(Color.WHITE);
+            }
+
+
+        };
+        // url is loaded as given; the placeholder shows while loading and also on error.
+        Glide.with(context).load(url).apply(options).into(target);
+    }
+}

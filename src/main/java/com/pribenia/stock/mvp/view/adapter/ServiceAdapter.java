@@ -1,0 +1,84 @@
+package com.pribenia.stock.mvp.view.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pribenia.stock.R;
+import com.pribenia.stock.mvp.model.bean.ServiceBean;
+
+import java.util.List;
+
+/**
+ * Binds one service image per row.
+ */
+public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder> {
+
+    private Context context;
+
+    public ServiceAdapter(Context context, int layoutResId, @Nullable List<ServiceBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ServiceBean item) {
+        bindService(helper, item);
+    }
+
+    /*
+     * bind service
+     * */
+    protected void bindService(BaseViewHolder helper, ServiceBean item) {
+        if (item == null) {
+            return;
+        }
+
+        loadServiceImage(helper, R.id.iv, item.getPath());
+    }
+
+
+    /*
+     * load service image
+     * */
+    private void loadServiceImage(BaseViewHolder helper, int viewId, String path) {
+        final ImageView imageView = (ImageView) helper.getView(viewId);
+        RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
+        Glide.with(context).load(path).apply(options).into(new CustomViewTarget<ImageView, Object>(imageView) {
+            // Nothing is reset when the request is cleared.
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+
+            }
+
+            // The error drawable from the options arrives here but is not put on the view.
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+            }
+
+            @Override
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+                // A plain load() yields a Drawable, which this cast assumes.
+                showDrawable((Drawable) resource, transition);
+
+            }
+
+            public void showDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setImageDrawable(resource);
+                imageView.setBackgroundColor(Color.WHITE);
+
+            }
+        });
+    }
+}
