@@ -4,6 +4,9 @@ import com.pribenia.stock.mvp.model.api.ApiManager;
 import com.pribenia.stock.mvp.model.api.ApiService;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter基类
@@ -21,18 +24,18 @@ public abstract class BasePresenter<V extends BaseView> {
     /**
      * 订阅管理类
      */
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
 
     /**
      * 接口对象
      */
-    protected ApiService model;
+    protected ApiService apiService;
 
     /**
-     * The view is attached at construction, and model comes from the shared ApiManager instance.
+     * The view is attached at construction, and apiService comes from the shared ApiManager instance.
      */
     public BasePresenter(V view) {
-        model = ApiManager.getInstance().getApiService();
+        apiService = ApiManager.getInstance().getApiService();
         attachView(view);
     }
 
@@ -81,11 +84,11 @@ public abstract class BasePresenter<V extends BaseView> {
     public void addSubscription(Observable<?> t, ResultObserver observer) {
         // Created on first use, so a presenter that never subscribes holds none.
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(
-                t.subscribeOn(io.reactivex.f.b.b())
-                        .observeOn(io.reactivex.a.b.a.a())
+        disposables.add(
+                t.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(observer));
     }
 
@@ -95,7 +98,7 @@ public abstract class BasePresenter<V extends BaseView> {
     public void unsubscribeAll() {
         if (disposables != null) {
             disposables.dispose();
-            disposables.a();
+            disposables.clear();
         }
     }
 }

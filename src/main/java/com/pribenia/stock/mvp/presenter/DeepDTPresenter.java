@@ -22,7 +22,7 @@ public class DeepDTPresenter extends BasePresenter<DeepDTContract.View2>
     public void loadDeepDT() {
 
         // Takes only the signed prefix, with no paging.
-        addSubscription(apiService.getDeepDTList(SignUtil.sign(),
+        addSubscription(apiService.getDragonList(SignUtil.sign(),
                 SignUtil.currentTimeSeconds(),
                 "YOUR_AUTH_TOKEN_ID"),
                 new ModelObserver<DeepDTListBean>() {

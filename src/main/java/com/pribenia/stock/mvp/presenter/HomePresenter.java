@@ -67,7 +67,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     public void loadCheck() {
 
         // Takes the same check request as StarStockPresenter.loadCheck.
-        addSubscription(apiService.getCheck(SignUtil.sign(),
+        addSubscription(apiService.getDiagData(SignUtil.sign(),
                 SignUtil.currentTimeSeconds(),
                 "YOUR_AUTH_TOKEN_ID"),
                 new ModelObserver<CheckBean>() {
@@ -126,7 +126,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     @Override
     public void loadBroadcast() {
 
-        addSubscription(apiService.getBroadcast(SignUtil.sign(),
+        addSubscription(apiService.getLiveInfo(SignUtil.sign(),
                 SignUtil.currentTimeSeconds(),
                 "YOUR_AUTH_TOKEN_ID"),
                 new ModelObserver<BroadcastBean>() {

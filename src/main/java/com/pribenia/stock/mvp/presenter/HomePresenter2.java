@@ -48,7 +48,7 @@ public class HomePresenter2 extends BasePresenter<IndexPageContract.View2> imple
 
     @Override
     public void loadVideoPage(int type, int page) {
-        addSubscription(apiService.getIndexVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, type, page), new ModelObserver<IndexVideoBean>() {
+        addSubscription(apiService.getRecommendVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, type, page), new ModelObserver<IndexVideoBean>() {
             @Override
             public void onSuccess(BaseModel<IndexVideoBean> baseModel) {
                 List<IndexVideoBean> videoBeans = (List<IndexVideoBean>) ((BaseList) baseModel).getData();
@@ -75,7 +75,7 @@ public class HomePresenter2 extends BasePresenter<IndexPageContract.View2> imple
 
     @Override
     public void loadInfoPage(int type, int page) {
-        addSubscription(apiService.getNormalInfo(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", type, page, 7), new ModelObserver<InfoDetailNormalBean>() {
+        addSubscription(apiService.getInfoNews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", type, page, 7), new ModelObserver<InfoDetailNormalBean>() {
             @Override
             public void onSuccess(BaseModel<InfoDetailNormalBean> baseModel) {
 

@@ -22,7 +22,7 @@ public class IndexVideoPresenter extends BasePresenter<IndexVideoContract.View2>
     public void loadIndexVideos(int type,int page) {
         // Same endpoint and argument order as HomePresenter2.loadVideoPage, but every type goes to
         // showIndexVideoList, not just types 1 and 2.
-        addSubscription(apiService.getIndexVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, type, page),
+        addSubscription(apiService.getRecommendVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, type, page),
                 new ModelObserver<IndexVideoBean>() {
                     @Override
                     public void onSuccess(BaseModel<IndexVideoBean> baseModel) {

@@ -21,7 +21,7 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2>
 
     @Override
     public void loadNormalInfo(int page, int size) {
-        addSubscription(apiService.getNormalInfo(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", page, size, 7), new ModelObserver<InfoDetailNormalBean>() {
+        addSubscription(apiService.getInfoNews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", page, size, 7), new ModelObserver<InfoDetailNormalBean>() {
             @Override
             public void onSuccess(BaseModel<InfoDetailNormalBean> baseModel) {
                 // Relies on the response being a BaseList; otherwise the cast throws
@@ -45,7 +45,7 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2>
     @Override
     public void loadVideoInfo() {
         // Unlike loadNormalInfo, this request takes no paging arguments.
-        addSubscription(apiService.getInfoDetailVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY"), new ModelObserver<InfoDetaiVideoBean>() {
+        addSubscription(apiService.getInfoVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY"), new ModelObserver<InfoDetaiVideoBean>() {
             @Override
             public void onSuccess(BaseModel<InfoDetaiVideoBean> baseModel) {
                 List<InfoDetaiVideoBean> infoDetaiVideoBeans = (List<InfoDetaiVideoBean>) ((BaseList) baseModel).getData();

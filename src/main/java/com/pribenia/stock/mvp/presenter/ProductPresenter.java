@@ -24,7 +24,7 @@ public class ProductPresenter extends BasePresenter<ProductContract.View2>
     public void loadProducts() {
 
         // The trailing 0 never changes, so every call sends the same request.
-        addSubscription(apiService.getProducts(SignUtil.sign(),
+        addSubscription(apiService.getProduct(SignUtil.sign(),
                 SignUtil.currentTimeSeconds(),
                 "YOUR_AUTH_TOKEN_ID", 0),
                 new ModelObserver<ProductBean>() {

@@ -20,7 +20,7 @@ public class RealTimePresenter extends BasePresenter<RealTimeContract.View2> imp
      */
     @Override
     public void loadRealTime(int type, long time) {
-        addSubscription(apiService.getRealTime(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", type, 7, time), new ModelObserver<RealTimeBean>() {
+        addSubscription(apiService.getRealTimeNews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", type, 7, time), new ModelObserver<RealTimeBean>() {
             @Override
             public void onSuccess(BaseModel<RealTimeBean> baseModel) {
                 // The response must be a BaseList, or this cast throws ClassCastException.

@@ -55,7 +55,7 @@ public class StarStockPresenter extends BasePresenter<StarStockContract.View2>
 
         // Takes the same check request as HomePresenter.loadCheck but hands the bean over
         // unwrapped.
-        addSubscription(apiService.getCheck(SignUtil.sign(),
+        addSubscription(apiService.getDiagData(SignUtil.sign(),
                 SignUtil.currentTimeSeconds(),
                 "YOUR_AUTH_TOKEN_ID"),
                 new ModelObserver<CheckBean>() {

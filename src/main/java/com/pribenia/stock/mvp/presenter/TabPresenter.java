@@ -20,7 +20,7 @@ public class TabPresenter extends BasePresenter<TabContract.View2> implements Ta
     public void loadTabs() {
         // Tabs are fetched with no arguments besides the signature, the timestamp and the fixed
         // string.
-        addSubscription(apiService.getTabs(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY"), new ModelObserver<TabBean>() {
+        addSubscription(apiService.getCategories(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY"), new ModelObserver<TabBean>() {
             @Override
             public void onSuccess(BaseModel<TabBean> baseModel) {
                 // getData is used as a raw List, so element types are not checked before showTabs

@@ -19,7 +19,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.View2> implement
     @Override
     public void loadTopics(int page) {
         // One request is sent per page; page is forwarded as given, with no bounds check here.
-        addSubscription(apiService.getTopics(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, page),
+        addSubscription(apiService.getForecastList(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, page),
                 new ModelObserver<TopicHideBean>() {
                     @Override
                     public void onSuccess(BaseModel<TopicHideBean> baseModel) {

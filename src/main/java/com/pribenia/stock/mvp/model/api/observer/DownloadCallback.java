@@ -56,12 +56,11 @@ public abstract class DownloadCallback<V extends BaseView> extends ResultObserve
                 if ((len = is.read(buffer, 0, buffer.length)) == -1) {
                     break;
                 }
-                total += len;
-                // This is true on every read while total is at most 1024. Two reads of 512 bytes
-                // therefore call onDownloadStarted twice.
-                if (sum != 0 && total >= 0 && total <= buffer.length) {
+                // The first chunk read starts the download, once.
+                if (sum != 0 && total == 0) {
                     onDownloadStarted();
                 }
+                total += len;
                 fos.write(buffer, 0, len);
                 // Called after each chunk is written, with the reported length and the running
                 // byte count.

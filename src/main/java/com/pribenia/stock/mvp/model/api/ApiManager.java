@@ -1,0 +1,60 @@
+package com.pribenia.stock.mvp.model.api;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 接口管理：创建唯一的 ApiService。
+ * 服务器地址取系统属性 {@value #SERVER_PROPERTY}（如 http://127.0.0.1:8080），未设置时为 {@link #BASE_URL}；
+ * 写成完整地址的接口也发往该服务器。
+ */
+public class ApiManager {
+
+    public static final String BASE_URL = "https://api.stockserver.example/";
+
+    public static final String SERVER_PROPERTY = "stock.server";
+
+    private static volatile ApiManager instance;
+
+    private final ApiService apiService;
+
+    private ApiManager() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
+                    HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_PROPERTY, BASE_URL));
+                    HttpUrl url = chain.request().url().newBuilder()
+                            .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                })
+                .build();
+        apiService = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+
+    public static ApiManager getInstance() {
+        if (instance == null) {
+            synchronized (ApiManager.class) {
+                if (instance == null) {
+                    instance = new ApiManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ApiService getApiService() {
+        return apiService;
+    }
+}

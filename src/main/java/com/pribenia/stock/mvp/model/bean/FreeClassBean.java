@@ -1,0 +1,9 @@
+package com.pribenia.stock.mvp.model.bean;
+
+public class FreeClassBean {
+    private String cover;
+
+    public String getCover() {
+        return cover;
+    }
+}

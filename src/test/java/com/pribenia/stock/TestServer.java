@@ -1,0 +1,45 @@
+package com.pribenia.stock;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pribenia.stock.mvp.model.api.ApiManager;
+import com.pribenia.stock.server.StubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in server once, points the app at it, and waits for answers on the main looper. */
+public final class TestServer {
+
+    private static StubServer server;
+
+    public static synchronized String start() {
+        try {
+            if (server == null) {
+                server = StubServer.start(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(ApiManager.SERVER_PROPERTY, server.baseUrl());
+        return server.baseUrl();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
