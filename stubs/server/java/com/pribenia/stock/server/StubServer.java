@@ -22,6 +22,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer stub = new StubServer(server);
+        server.createContext("/vod/", new VodHandler());
         server.start();
         return stub;
     }

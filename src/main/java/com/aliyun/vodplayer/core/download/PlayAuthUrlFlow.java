@@ -150,6 +150,7 @@ public class PlayAuthUrlFlow {
                 info.setCircleCount(keyGeneratorCircleCount);
                 info.setKey(key);
                 info.setStreamType(stream.getStreamType());
+                info.setUrl(stream.getUrl());
 
                 //开始构建下载实例
                 AliyunDownloadMediaInfo downloadMedia = new AliyunDownloadMediaInfo();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.VcPlayerLog;
 import com.aliyun.vodplayer.core.download.model.DownloadModeResult;
-import com.aliyun.vodplayer.core.download.model.PreparedDownloadItem;
+import com.aliyun.vodplayer.core.download.model.DownloadItemInfo;
 import com.aliyun.vodplayer.core.download.request.DownloadModeRequest;
 import com.aliyun.vodplayer.core.quality.IQualityChooser;
 import com.aliyun.vodplayer.core.source.auth.model.SourceAuthInfo;
@@ -115,7 +115,7 @@ public class SourceDownloadTask extends DownloadTask{
 
         innerTask = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
         innerTask.setListener(new PlayAuthUrlFlow.Callback2() {
-            @Override public void onSuccess(PreparedDownloadItem param) {
+            @Override public void onSuccess(DownloadItemInfo param) {
                 if (callback != null) {
                     // The mode saved from the request is passed along so startDownloadInternal can
                     // check it against the encryption file.

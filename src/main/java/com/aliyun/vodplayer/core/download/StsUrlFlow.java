@@ -120,6 +120,7 @@ public class StsUrlFlow {
                 info.setCircleCount(keyGeneratorCircleCount);
                 info.setKey(key);
                 info.setStreamType(stream.getStreamType());
+                info.setUrl(stream.getUrl());
                 // Unlike PlayAuthUrlFlow, the encrypt rand and version are copied as well.
                 info.setEncryptRand(stream.getEncryptRand());
                 info.setEncryptVersion(stream.getEncryptVersion());

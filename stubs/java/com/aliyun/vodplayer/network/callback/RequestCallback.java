@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the SDK's other request callback (com.aliyun.vodplayer.network.callback.RequestCallback),
+ * which no registry here serves: the answer of a request to the video server, or its failure.
+ */
+package com.aliyun.vodplayer.network.callback;
+
+public interface RequestCallback<T> {
+    void onSuccess(T result, String requestId);
+
+    void onFail(int code, String msg, String requestId);
+}
