@@ -4,7 +4,8 @@ set -e
 cd "$(dirname "$0")"
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
-res=(-S src/main/res); pkgs=()
+# com.aliyun.vodplayer.media: the download core reads its strings through that package's R
+res=(-S src/main/res); pkgs=(com.aliyun.vodplayer.media)
 for a in $T/aar/*.aar; do d=${a%.aar}/; rm -rf $d; mkdir -p $d; unzip -qo $a -d $d
   [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "../../$d/classes.jar")
   for j in "$d"libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j"); done

@@ -49,6 +49,7 @@ public class StubServer {
         StubServer stub = new StubServer(server);
         server.createContext("/", stub::handle);
         server.createContext("/images/", stub::image);
+        server.createContext("/vod/", new VodHandler());
         server.start();
         return stub;
     }
