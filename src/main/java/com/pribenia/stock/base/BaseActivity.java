@@ -336,7 +336,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
     /**
      * 延迟100ms设置状态栏
      * */
-    protected void setStatusBarDelayed(final Activity activity, final boolean dark) {
+    protected void setStatusBarModeDelayed(final Activity activity, final boolean dark) {
         // Does nothing after onDestroy. A run still pending is removed there, so a destroyed
         // activity never has its status bar changed.
         if (handler != null) {

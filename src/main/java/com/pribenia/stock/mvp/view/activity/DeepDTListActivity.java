@@ -119,7 +119,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
                     titleBar.setLineColor(0xFF1E1E1E);
                     titleBar.setTitleColor(0xFF474747);
                     view.setBackgroundColor(0xFFFFFFFF);
-                    setStatusBarDelayed(DeepDTListActivity.this, true);
+                    setStatusBarModeDelayed(DeepDTListActivity.this, true);
                     return;
                 }
 
@@ -137,7 +137,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
                 titleBar.setBackgroundColor(color);
                 view.setBackgroundColor(color);
                 titleBar.setTitleColor(txColor);
-                setStatusBarDelayed(DeepDTListActivity.this, false);
+                setStatusBarModeDelayed(DeepDTListActivity.this, false);
                 // Alpha sits in the sign bit, so color stays positive only while alpha is below
                 // 128. The bar keeps the white arrow and no line until it is half opaque.
                 if (color > 0) {

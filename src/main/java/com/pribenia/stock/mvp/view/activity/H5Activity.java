@@ -64,7 +64,7 @@ public class H5Activity extends BaseActivity implements TitleBarListener {
     @Override
     protected void initListener(Bundle savedInstanceState) {
         super.initListener(savedInstanceState);
-        setStatusBarDelayed(this, true);
+        setStatusBarModeDelayed(this, true);
         StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         // This relies on url being read in initBeforeContent, which runs before this method.
         setupWebView(url);
@@ -152,10 +152,10 @@ public class H5Activity extends BaseActivity implements TitleBarListener {
     @Override
     public void onRightClick(View v) {
         super.onRightClick(v);
-        // The share card uses the page url, the title and the description, with defaults applied
+        // The share card uses the title, the description and the page url, with defaults applied
         // in initBeforeContent. Only the result and error callbacks show a toast; start and cancel
         // are silent.
-        showShareDialog(this, url, titleText, desc, new UMShareListener() {
+        showShareDialog(this, titleText, desc, url, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
             }

@@ -79,7 +79,7 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
         titleBar.setTitle(beanList.get(0).getTitle());
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtils.setTranslucent(this);
-        setStatusBarDelayed(this, false);
+        setStatusBarModeDelayed(this, false);
         adapter = new InfoListAdapter(this, beanList);
         rList.setAdapter(adapter);
     }
@@ -171,7 +171,7 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
                     titleBar.setTitleColor(0xff474747);
                     titleBar.setLineColor(0xff1e1e1e);
                     view.setBackgroundColor(Color.WHITE);
-                    setStatusBarDelayed(InfoListActivity.this, true);
+                    setStatusBarModeDelayed(InfoListActivity.this, true);
                 } else {
                     //获得第一个view
                     View firstVisibleItemView = linearLayoutManager.findViewByPosition(firstVisibleItem);
@@ -183,7 +183,7 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
                     titleBar.setBackgroundColor(alpha);
                     view.setBackgroundColor(alpha);
                     titleBar.setTitleColor(titleColor);
-                    setStatusBarDelayed(InfoListActivity.this, false);
+                    setStatusBarModeDelayed(InfoListActivity.this, false);
                     // alpha is the whole ARGB int. It is positive while the alpha byte is below
                     // 0x80 and negative from there, so the white arrow shows during the first half
                     // of the fade.

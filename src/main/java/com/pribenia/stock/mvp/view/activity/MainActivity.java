@@ -108,7 +108,7 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
     protected void initListener(Bundle savedInstanceState)
     {
         super.initListener(savedInstanceState);
-        setStatusBarDelayed(this, true);
+        setStatusBarModeDelayed(this, true);
         // showNetworkError and showExceptionPage both call pagerAdapter.notifyDataSetChanged, so
         // the adapter has to exist before either of them runs.
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());

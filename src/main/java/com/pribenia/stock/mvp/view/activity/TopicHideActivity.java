@@ -109,7 +109,7 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
                     titleBar.setLineColor(0xFF1E1E1E);
                     titleBar.setTitleColor(0xFF474747);
                     view.setBackgroundColor(Color.WHITE);
-                    setStatusBarDelayed(TopicHideActivity.this, true);
+                    setStatusBarModeDelayed(TopicHideActivity.this, true);
                     return;
                 }
                 View v = manager.findViewByPosition(index);
@@ -125,7 +125,7 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
                 titleBar.setBackgroundColor(backgroundColor);
                 view.setBackgroundColor(backgroundColor);
                 titleBar.setTitleColor(textColor);
-                setStatusBarDelayed(TopicHideActivity.this, false);
+                setStatusBarModeDelayed(TopicHideActivity.this, false);
                 // An ARGB int is positive only while the alpha's top bit is clear. So alpha up to
                 // 0x7F (under half opaque) gives the white arrow and no line, and 0x80 and above
                 // goes negative and switches to the grey arrow.
