@@ -56,9 +56,9 @@ public class InfoDetailNormalAdapter extends BaseQuickAdapter<InfoDetailNormalBe
         Glide.with(context)
                 .load("https://api.example/"+item.getCover())
                 .apply(options)
-                .into(new SimpleTarget<Object>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // A plain load() decodes to a Drawable, and this cast relies on that.
                         showDrawable((Drawable) resource, transition);
                     }

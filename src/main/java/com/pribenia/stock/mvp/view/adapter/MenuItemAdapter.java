@@ -56,9 +56,9 @@ public class MenuItemAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> 
         Glide.with(context)
                 .load(resId)
                 .apply(options)
-                .into(new SimpleTarget<Object>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // A plain load() decodes to a Drawable, which this cast assumes.
                         showDrawable((Drawable) resource, transition);
                     }

@@ -170,7 +170,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	
 	/**
 	 * Registers the receiver on the given context and makes this adapter the MainActivity state
-	 * listener, which feeds onHostPause and onHostResume.
+	 * listener, which feeds onPaused and onRestarted.
 	 */
 	public VideoAdapter(Context context, int layoutResId, @Nullable List<IndexVideoBean> data, RecyclerView recyclerView) {
 		super(layoutResId, data);
@@ -622,12 +622,12 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onHostPause() {
+	public void onPaused() {
 		pausePlayback();
 	}
 	
 	@Override
-	public void onHostResume() {
+	public void onRestarted() {
 		resumePlayback();
 	}
 	
