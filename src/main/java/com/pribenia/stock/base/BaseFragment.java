@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(final boolean isVisible) {
         super.setUserVisibleHint(isVisible);
-        if (lazyLoad) {
+        if (lazyLoad && handler != null) {
             // 延迟100ms,显示界面后再加载数据
             handler.postDelayed(new Runnable() {
                 @Override

@@ -25,6 +25,19 @@ public class CustomViewPager extends ViewPager {
         pages.put(position, page);
     }
 
+    /**
+     * 当前页已登记时，高度为该页内容的高度
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View page = pages.get(getCurrentItem());
+        if (page != null) {
+            page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(page.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void resetHeight(int position) {
         View page = pages.get(position);
         if (page == null) {

@@ -102,6 +102,10 @@ public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAda
     @Override
     protected void initData() {
         initList();
+        // The pager's first setUserVisibleHint came before onCreate, so the page registers here.
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(detailList, getTabIndex());
+        }
         // Registered on the activity and unregistered in onDestroy. InfoReceiver filters by cid
         // because every page receives the same broadcast.
         receiver=new InfoReceiver();
@@ -142,19 +146,19 @@ public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAda
     }
     @Override
     public void showNormalInfo(List<InfoDetailNormalBean> beans) {
-        // Only a non-empty reply moves the cursor and broadcasts "action_finish_update". For
-        // example, a reply with ids 120, 119, 118 sets lastId to 118. A null or empty reply leaves
-        // lastId as it was and only shows a toast.
+        // Only a non-empty reply moves the cursor. For example, a reply with ids 120, 119, 118
+        // sets lastId to 118. A null or empty reply leaves lastId as it was and shows a toast.
+        // Either reply broadcasts "action_finish_update".
         if(beans!=null && beans.size()!=0){
             lastId=beans.get(beans.size()-1).getId();
             items.addAll(beans);
             adapter.notifyDataSetChanged();
-            Intent intent=new Intent("action_finish_update");
-            getActivity().sendBroadcast(intent);
         }
         else{
             ToastUtils.show(getActivity(),"没有更多资讯了");
         }
+        Intent intent=new Intent("action_finish_update");
+        getActivity().sendBroadcast(intent);
     }
 
     @Override

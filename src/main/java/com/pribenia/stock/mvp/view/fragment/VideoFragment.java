@@ -64,6 +64,8 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
         // tab的类型
         bundle.putInt("type", type);
         videoFragment.setArguments(bundle);
+        // Set before the pager's first setUserVisibleHint, which comes before onCreate.
+        videoFragment.lazyLoad = false;
 
         return videoFragment;
     }
@@ -95,7 +97,6 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        lazyLoad = false;
         viewPager = HomeFragment2.getFragContainer();
     }
 
@@ -119,6 +120,10 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
         if (bundle != null) {
             categoryType = bundle.getInt("type", 1);
         }
+        // The pager's first setUserVisibleHint came before onCreate, so the page registers here.
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(cl, getTabIndex());
+        }
 
         receiver = new VideoReceiver();
         IntentFilter filter = new IntentFilter("action_update");
@@ -141,11 +146,10 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
 
     @Override
     public void showIndexVideoList(List<IndexVideoBean> list) {
-        // New rows start at the old size. For example, 10 rows plus 5 new ones gives positions 10
-        // to 14.
-        int startPos = videoList.size();
+        // New rows are appended. The whole list is redrawn, so the list, whose size is fixed, is
+        // measured again and the page grows.
         videoList.addAll(list);
-        adapter.notifyItemRangeChanged(startPos, list.size());
+        adapter.notifyDataSetChanged();
         // 发送广播，加载结束
         Intent finishIntent = new Intent("action_finish_update");
         getActivity().sendBroadcast(finishIntent);
