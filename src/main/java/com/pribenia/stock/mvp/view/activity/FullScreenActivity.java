@@ -149,7 +149,7 @@ public class FullScreenActivity extends BaseActivity
         tCurrent.setText(formatTime(progress));
         tDuring.setText(formatTime(duration));
         // The SeekBar works in percent of the duration, so 30000 ms of a 120000 ms clip gives 25.
-        pProgress.setProgress(progress * 100 / duration);
+        pProgress.setProgress(duration == 0 ? 0 : progress * 100 / duration);
 
         // The cover stays hidden while playing. resumePlayback hides it and only onCompleted shows
         // it again.
