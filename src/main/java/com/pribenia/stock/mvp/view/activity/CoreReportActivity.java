@@ -27,8 +27,8 @@ import com.pribenia.stock.util.ToastUtils;
 import com.pribenia.stock.widget.NoDataView;
 import com.pribenia.stock.widget.titlebar.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Shows free reports in a horizontal list and charge reports in a vertical list paged by lastId.
  */
-public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, ReportContract.View2, e {
+public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, ReportContract.View2, OnRefreshLoadMoreListener {
 
     @BindView(R.id.title)
     TitleBar title;
@@ -185,12 +185,12 @@ public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdap
 
     // Loads the next page of charge reports after the last loaded id
     @Override
-    public void a(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ((ReportPresenter) presenter).loadChargeReport(lastId);
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 }
