@@ -120,8 +120,8 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        teacherViews.clear();
-        presenter.loadTeachers(lastId);
+        teacherViews.subList(1, teacherViews.size()).clear();
+        presenter.loadTeachers(0);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
         if (TextUtils.isEmpty(url))return;
         Bundle bundle = new Bundle();
         bundle.putString("key_url", url);
-        bundle.putString("key_desc", teacherViews.get(position).getTitle());
+        bundle.putString("key_title", teacherViews.get(position).getTitle());
         bundle.putString("key_desc", teacherViews.get(position).getInfo());
         navigateToWithData(H5Activity.class, bundle);
     }

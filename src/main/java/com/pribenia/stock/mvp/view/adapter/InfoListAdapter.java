@@ -77,9 +77,9 @@ public class InfoListAdapter extends BaseMultiItemQuickAdapter<InfoListBean, Bas
         Glide.with(context)
                 .load(resId)
                 .apply(options)
-                .into(new SimpleTarget<Object>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         showDrawable((Drawable) resource, transition);
                     }
 
