@@ -53,7 +53,7 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
     private void loadServiceImage(BaseViewHolder helper, int viewId, String path) {
         final ImageView imageView = (ImageView) helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
-        Glide.with(context).load(path).apply(options).into(new CustomViewTarget<ImageView, Object>(imageView) {
+        Glide.with(context).load(path).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             // Nothing is reset when the request is cleared.
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
@@ -67,7 +67,7 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // A plain load() yields a Drawable, which this cast assumes.
                 showDrawable((Drawable) resource, transition);
 

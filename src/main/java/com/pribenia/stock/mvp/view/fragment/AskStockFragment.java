@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.pribenia.stock.R;
 import com.pribenia.stock.base.BaseMVPFragment;
-import com.pribenia.stock.base.BasePresenter;
 import com.pribenia.stock.mvp.contract.AskStockContract;
 import com.pribenia.stock.mvp.model.bean.AskStockBean;
 import com.pribenia.stock.mvp.presenter.AskStockPresenter;
@@ -33,7 +32,7 @@ public class AskStockFragment extends BaseMVPFragment<AskStockPresenter> impleme
     private List<AskStockBean.AskStockEntity> entities = new ArrayList<>();
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected AskStockPresenter createPresenter() {
         return createAskStockPresenter();
     }
 
@@ -78,11 +77,17 @@ public class AskStockFragment extends BaseMVPFragment<AskStockPresenter> impleme
     }
 
     @Override
+    protected void bindEvents() {
+        super.bindEvents();
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+    }
+
+    @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadAskStock(0);
-        // Results are appended in showAskStock, so the list is emptied here to keep a refresh from
-        // duplicating rows.
-        entities.clear();
+        // Results are appended in showAskStock, so the rows after the header are removed here to keep
+        // a refresh from duplicating rows.
+        entities.subList(1, entities.size()).clear();
     }
 
     @Override

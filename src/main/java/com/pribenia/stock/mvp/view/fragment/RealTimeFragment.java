@@ -30,8 +30,8 @@ import com.pribenia.stock.util.BitmapUtil;
 import com.pribenia.stock.util.DisplayUtil;
 import com.pribenia.stock.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * Real-time quote feed with pull-to-refresh and load-more. The list mixes quote rows with date
  * header rows, and lastCreateTime is the paging cursor sent to the presenter.
  */
-public class RealTimeFragment extends BaseMVPFragment implements RealTimeContract.View2, e {
+public class RealTimeFragment extends BaseMVPFragment implements RealTimeContract.View2, OnRefreshLoadMoreListener {
 
     @BindView(R.id.srl)
     SmartRefreshLayout refreshLayout;
@@ -298,7 +298,7 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
      * 加载更多，从最后一条的时间继续加载
      */
     @Override
-    public void a(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ((RealTimePresenter) presenter).loadRealTime(0, lastCreateTime);
     }
 
@@ -306,7 +306,7 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
      * 清空数据后从头重新加载
      */
     @Override
-    public void b(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         beanList.clear();
         // 0 is the same cursor the first loadData sends.
         lastCreateTime = 0;
