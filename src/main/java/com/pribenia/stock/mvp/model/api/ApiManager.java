@@ -1,5 +1,8 @@
 package com.pribenia.stock.mvp.model.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -37,6 +40,7 @@ public class ApiManager {
         apiService = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
