@@ -1,0 +1,78 @@
+package com.pribenia.stock.mvp.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pribenia.stock.Pages;
+import com.pribenia.stock.R;
+import com.pribenia.stock.Screens;
+import com.pribenia.stock.TestServer;
+import com.pribenia.stock.mvp.view.activity.MainActivity;
+import com.pribenia.stock.widget.CustomScrollView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** J4: the home page of MainActivity's retry path passes refresh and load-more to its child page by broadcast. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeFragment2Test {
+
+    @Test
+    public void refreshAndLoadMoreAreFinishedByTheChildPagesAnswer() throws Exception {
+        TestServer.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.findViewById(R.id.btn_bad_network).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Fragment home = ((MainActivity.MyPagerAdapter) ((ViewPager) main.findViewById(R.id.nsvp_container)).getAdapter()).getItem(0);
+        assertTrue(home instanceof HomeFragment2);
+        RecyclerView videos = HomeFragment2.getFragContainer().getChildAt(0).findViewById(R.id.rv);
+        TestServer.await(() -> videos.getAdapter().getItemCount() == 7);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        Screens.screenshot(main, "home2");
+
+        SmartRefreshLayout srl = home.getView().findViewById(R.id.srl);
+        CustomScrollView sv = home.getView().findViewById(R.id.sv);
+        sv.scrollTo(0, sv.getChildAt(0).getHeight());
+        Pages.pull(srl, -srl.getHeight() / 2);
+        assertTrue(srl.isLoading());
+        TestServer.await(() -> !srl.isLoading());
+        assertEquals(9, videos.getAdapter().getItemCount());
+
+        sv.scrollTo(0, 0);
+        // from below the banner, whose pager takes a touch while it auto-scrolls
+        Pages.pull(srl, srl.getHeight() / 3);
+        assertTrue(srl.isRefreshing());
+        TestServer.await(() -> !srl.isRefreshing());
+        assertEquals(7, videos.getAdapter().getItemCount());
+    }
+}
