@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
