@@ -48,7 +48,7 @@ public class InfoTabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder> {
             helper.setTextColor(R.id.tv_name, 0xffd1141b);
             helper.setBackgroundColor(R.id.v, 0xffd1141b);
         }else {
-            helper.setTextColor(R.id.tv_name, 0x00000000);
+            helper.setTextColor(R.id.tv_name, 0xff1f1f1f);
             helper.setBackgroundColor(R.id.v, 0x00000000);
         }
 

@@ -52,9 +52,9 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
     public void loadCover(BaseViewHolder helper, int viewId, String url) {
         final ImageView imageView = (ImageView) helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
-        Glide.with(context).load(url).apply(options).into(new SimpleTarget<Object>() {
+        Glide.with(context).load(url).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // A plain load() yields a Drawable, which this cast assumes.
                 showDrawable((Drawable) resource, transition);
 
