@@ -59,7 +59,7 @@ import com.pribenia.stock.util.DisplayUtil;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
-import com.youth.banner.d;
+import com.youth.banner.Transformer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         BaseQuickAdapter.OnItemChildClickListener, MainActivity.ActivityStateListener {
 
     /** 横竖屏切换广播类型 */
-    public static final String ACTION_HALF_SCREEN = "action_half_screen";
+    public static final String ACTION_HALF_SCREEN = "videoadapter_action_half_screen";
     // 布局类型
     public static final int TYPE_VIDEO = 0;
     public static final int TYPE_NORMAL = 1;
@@ -622,7 +622,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
             }
             Banner banner = helper.getView(R.id.banner);
             banner.setBannerStyle(1);
-            banner.setBannerAnimation(d.n);
+            banner.setBannerAnimation(Transformer.Tablet);
             banner.setIndicatorGravity(5);
             banner.setImages(urls)
                     .setImageLoader(new BannerLoader(context))

@@ -48,7 +48,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
 
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected HomePresenter createPresenter() {
         return releasePresenter();
     }
 
