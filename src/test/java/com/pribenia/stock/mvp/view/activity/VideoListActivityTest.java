@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.pribenia.stock.Gestures;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
@@ -50,20 +51,22 @@ public class VideoListActivityTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(1797400000L * 1000), time.getText().toString());
         Screens.screenshot(activity, "video_list");
 
-        activity.onLoadMore(activity.refreshLayout);
+        Gestures.pull(activity.refreshLayout, rv, true);
         TestServer.await(() -> adapter.getData().size() == 9);
         assertEquals(3142, adapter.getData().get(8).getId());
-        activity.onLoadMore(activity.refreshLayout);
+        Gestures.pull(activity.refreshLayout, rv, true);
         TestServer.await(() -> "没有更多视频了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, adapter.getData().size());
 
-        activity.onRefresh(activity.refreshLayout);
+        Gestures.pull(activity.refreshLayout, rv, false);
         TestServer.await(() -> adapter.getData().size() == 7);
         assertEquals("讲堂视频1", adapter.getData().get(0).getTitle());
 
         rv.getChildAt(2).performClick();
         PopupFragment popup = PopupFragment.getInstance();
-        TestServer.await(() -> popup.getDialog() != null && popup.getDialog().isShowing());
+        // shown once the WeChat id from the server is in
+        TestServer.await(() -> popup.getDialog() != null && "stock_helper_2026".equals(
+                ((TextView) popup.getDialog().findViewById(R.id.tv_weixin)).getText().toString()));
         assertTrue(popup.getActivity() == activity);
         popup.dismiss();
         TestServer.await(() -> !popup.isAdded());
