@@ -28,7 +28,13 @@ public final class Pages {
 
     /** Starts a host holding the page, lets its lazy load run and returns the page. */
     public static <F extends Fragment> F show(Class<F> page) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra(Host.PAGE, page.getName());
+        return show(page, null);
+    }
+
+    /** The same, for a page made with arguments (its newInstance Bundle). */
+    public static <F extends Fragment> F show(Class<F> page, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra(Host.PAGE, page.getName())
+                .putExtra(Host.ARGS, args);
         Host host = Robolectric.buildActivity(Host.class, intent).setup().get();
         // BaseFragment loads 100 ms after the pager marks the page visible
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -56,6 +62,7 @@ public final class Pages {
     /** A BaseActivity (the pages' adapters cast to it) whose content is a pager with the one page. */
     public static class Host extends BaseActivity {
         static final String PAGE = "page";
+        static final String ARGS = "args";
 
         @Override
         protected int getLayoutId() {
@@ -71,7 +78,7 @@ public final class Pages {
 
         @Override
         protected void initView(Bundle savedInstanceState) {
-            final Fragment page = Fragment.instantiate(this, getIntent().getStringExtra(PAGE));
+            final Fragment page = Fragment.instantiate(this, getIntent().getStringExtra(PAGE), getIntent().getBundleExtra(ARGS));
             ViewPager pager = findViewById(R.id.container);
             pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                 @Override
