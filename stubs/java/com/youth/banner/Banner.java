@@ -153,6 +153,8 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // a pager given a new adapter while off the window builds its pages at its next measure
+        viewPager.requestLayout();
         removeCallbacks(autoPlay);
         postDelayed(autoPlay, DELAY_TIME);
         return this;

@@ -62,5 +62,6 @@ public class AskStockFragmentTest {
         assertTrue(PopupFragment.getInstance().isAdded());
         assertTrue(PopupFragment.getInstance().getDialog().isShowing());
         PopupFragment.getInstance().dismiss();
+        page.getActivity().getSupportFragmentManager().executePendingTransactions();
     }
 }
