@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -51,6 +52,14 @@ public final class Pages {
         for (int i = 0; i < actions.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
         }
+    }
+
+    /** Pulls the list down from its top (refresh), or up from its end (load more), and lets go. */
+    public static void pull(View refreshLayout, RecyclerView list, boolean up) {
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refreshLayout, up ? -800 : 800);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows the stand-in server keeps for an endpoint. */

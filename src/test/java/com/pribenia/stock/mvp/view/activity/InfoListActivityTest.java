@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pribenia.stock.Gestures;
+import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
@@ -52,7 +52,7 @@ public class InfoListActivityTest {
         assertNotEquals(0, bar >>> 24);
         assertNotEquals(0xff, bar >>> 24);
 
-        Gestures.pull(activity.findViewById(R.id.srl), list, true);
+        Pages.pull(activity.findViewById(R.id.srl), list, true);
         TestServer.await(() -> rows.size() == 10);
         assertEquals("深度资讯8", rows.get(8).getTitle());
         assertEquals(852, rows.get(9).getId());

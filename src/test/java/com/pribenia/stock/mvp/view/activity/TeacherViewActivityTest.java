@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pribenia.stock.Gestures;
+import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
@@ -47,11 +47,11 @@ public class TeacherViewActivityTest {
         TestServer.await(() -> header.getDrawable() != null && avatar.getDrawable() != null);
         Screens.screenshot(activity, "teacher_view");
 
-        Gestures.pull(activity.findViewById(R.id.srl), list, true);
+        Pages.pull(activity.findViewById(R.id.srl), list, true);
         TestServer.await(() -> rows.size() == 10);
         assertEquals(712, rows.get(9).getId());
 
-        Gestures.pull(activity.findViewById(R.id.srl), list, false);
+        Pages.pull(activity.findViewById(R.id.srl), list, false);
         TestServer.await(() -> rows.size() == 8);
         assertEquals(TeacherViewAdapter.TYPE_HEADER, rows.get(0).getItemType());
         assertEquals(720, rows.get(1).getId());

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pribenia.stock.Gestures;
+import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
@@ -56,7 +56,7 @@ public class TopicHideActivityTest {
         assertNotEquals(0, bar >>> 24);
         assertNotEquals(0xff, bar >>> 24);
 
-        Gestures.pull(activity.findViewById(R.id.srl), list, true);
+        Pages.pull(activity.findViewById(R.id.srl), list, true);
         TestServer.await(() -> rows.size() == 10);
         assertEquals("题材8：消费电子", rows.get(8).getTitle());
         assertEquals(312, rows.get(9).getId());

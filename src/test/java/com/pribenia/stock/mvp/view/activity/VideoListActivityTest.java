@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.pribenia.stock.Gestures;
+import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
@@ -51,14 +51,14 @@ public class VideoListActivityTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(1797400000L * 1000), time.getText().toString());
         Screens.screenshot(activity, "video_list");
 
-        Gestures.pull(activity.refreshLayout, rv, true);
+        Pages.pull(activity.refreshLayout, rv, true);
         TestServer.await(() -> adapter.getData().size() == 9);
         assertEquals(3142, adapter.getData().get(8).getId());
-        Gestures.pull(activity.refreshLayout, rv, true);
+        Pages.pull(activity.refreshLayout, rv, true);
         TestServer.await(() -> "没有更多视频了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, adapter.getData().size());
 
-        Gestures.pull(activity.refreshLayout, rv, false);
+        Pages.pull(activity.refreshLayout, rv, false);
         TestServer.await(() -> adapter.getData().size() == 7);
         assertEquals("讲堂视频1", adapter.getData().get(0).getTitle());
 

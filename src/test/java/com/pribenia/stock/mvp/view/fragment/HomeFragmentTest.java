@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pribenia.stock.Gestures;
 import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
@@ -84,7 +83,7 @@ public class HomeFragmentTest {
         TestServer.await(() -> ((ImageView) rv.getChildAt(0).findViewById(R.id.iv_teacher_3)).getDrawable() != null);
         Screens.screenshot(home.getActivity(), "home");
 
-        Gestures.pull(home.getView().findViewById(R.id.srl), rv, true);
+        Pages.pull(home.getView().findViewById(R.id.srl), rv, true);
         TestServer.await(() -> adapter.getData().size() == 10);
         assertEquals(632, adapter.getData().get(9).getVideos().getId());
     }
