@@ -218,6 +218,7 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
                         fragments.add(new AskStockFragment());
                         fragments.add(new ServiceFragment());
                         pagerAdapter.notifyDataSetChanged();
+                        container.setOffscreenPageLimit(fragments.size());
                     }
                 });
             }

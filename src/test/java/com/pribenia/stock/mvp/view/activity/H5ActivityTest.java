@@ -1,12 +1,19 @@
 package com.pribenia.stock.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.pribenia.stock.R;
@@ -46,6 +53,26 @@ public class H5ActivityTest {
         shadowOf(web).setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineTheExceptionPageIsOnScreenAndItsRetryReloadsTheUrl() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        H5Activity activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        View retry = activity.findViewById(R.id.btn_bad_network);
+        assertTrue(retry.getGlobalVisibleRect(new Rect()));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AgentWebView web = activity.findViewById(R.id.webview);
+        web.loadUrl("about:blank");
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.stockserver.example/news/499.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(activity.findViewById(R.id.btn_bad_network));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.pribenia.stock.TestServer;
 import com.pribenia.stock.mvp.view.fragment.ExceptionFragment;
 import com.pribenia.stock.mvp.view.fragment.HomeFragment2;
 import com.pribenia.stock.mvp.view.fragment.HomeFragment3;
+import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -84,7 +87,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineShowsTheExceptionPageWhoseRetryRebuildsThePages() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void offlineShowsTheExceptionPageWhoseRetryRebuildsThePages() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -103,5 +107,20 @@ public class MainActivityTest {
         assertEquals(4, pages(main).getCount());
         assertTrue(pages(main).getItem(0) instanceof HomeFragment2);
         assertTrue(pages(main).getItem(0).isAdded());
+
+        // the rebuilt home page stays alive while another tab is open and shows its rows on return
+        main.findViewById(R.id.tv_service).performClick();
+        // the pager scrolls as frames are drawn, and lets the pages out of its range go when the scroll ends
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Screens.screenshot(main, "main-retry-service");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_index).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        UltraViewPager banner = pages(main).getItem(0).getView().findViewById(R.id.banner);
+        TestServer.await(() -> banner.getAdapter().getCount() > 0);
+        RecyclerView videos = HomeFragment2.getFragContainer().getChildAt(0).findViewById(R.id.rv);
+        TestServer.await(() -> videos.getAdapter().getItemCount() > 0);
     }
 }
