@@ -277,9 +277,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** A successful refresh starts the list over, so it clears the no-more-data state. */
     @Override
     public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing) {
+            noMoreData = false;
             setState(RefreshState.None);
             animateTo(0);
         }

@@ -49,6 +49,9 @@ public class StubServer {
         StubServer stub = new StubServer(server);
         server.createContext("/", stub::handle);
         server.createContext("/images/", stub::image);
+        // the covers and headers the app loads from its own fixed hosts, sent here by stock.server
+        server.createContext("/uploads/", stub::image);
+        server.createContext("/public/images/", stub::image);
         server.createContext("/vod/", new VodHandler());
         server.start();
         return stub;
@@ -130,7 +133,7 @@ public class StubServer {
         return page;
     }
 
-    /** A solid PNG whose colour follows the image's name, for every image the data names. */
+    /** A solid PNG whose colour follows the image's name, for every image the data or the app's fixed hosts name. */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);

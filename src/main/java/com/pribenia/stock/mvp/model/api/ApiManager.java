@@ -13,8 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 接口管理：创建唯一的 ApiService。
- * 服务器地址取系统属性 {@value #SERVER_PROPERTY}（如 http://127.0.0.1:8080），未设置时为 {@link #BASE_URL}；
- * 写成完整地址的接口也发往该服务器。
+ * 设置了系统属性 {@value #SERVER_PROPERTY}（如 http://127.0.0.1:8080）时，每个请求（写成完整地址的接口和
+ * Glide 的图片也在内）都发往该服务器，路径不变；未设置时各请求发往自己的地址（接口为 {@link #BASE_URL}）。
  */
 public class ApiManager {
 
@@ -24,14 +24,19 @@ public class ApiManager {
 
     private static volatile ApiManager instance;
 
+    private final OkHttpClient client;
+
     private final ApiService apiService;
 
     private ApiManager() {
-        OkHttpClient client = new OkHttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
-                    HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_PROPERTY, BASE_URL));
+                    if (System.getProperty(SERVER_PROPERTY) == null) {
+                        return chain.proceed(chain.request());
+                    }
+                    HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_PROPERTY));
                     HttpUrl url = chain.request().url().newBuilder()
                             .scheme(server.scheme()).host(server.host()).port(server.port()).build();
                     return chain.proceed(chain.request().newBuilder().url(url).build());
@@ -60,5 +65,10 @@ public class ApiManager {
 
     public ApiService getApiService() {
         return apiService;
+    }
+
+    /** 接口所用的 OkHttpClient，Glide 的网络层也用它（见 {@link ApiGlideModule}）。 */
+    public OkHttpClient getClient() {
+        return client;
     }
 }

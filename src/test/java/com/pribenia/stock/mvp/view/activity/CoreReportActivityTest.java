@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -53,6 +54,9 @@ public class CoreReportActivityTest {
         assertEquals("[110, 109, 108, 107, 106, 105, 104]", ids());
         assertEquals("深度研报第10期：半导体", text(activity.charge, 0, R.id.tv_title));
         assertEquals("2026-12-16   星期三", text(activity.charge, 0, R.id.tv_time));
+        // the header, named on the code's fixed image host, comes from the server
+        ImageView header = activity.findViewById(R.id.iv_header);
+        TestServer.await(() -> header.getDrawable() != null);
         Screens.screenshot(activity, "core_report");
 
         activity.onLoadMore(activity.refreshLayout);

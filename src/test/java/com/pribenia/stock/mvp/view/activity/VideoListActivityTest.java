@@ -61,6 +61,9 @@ public class VideoListActivityTest {
         Pages.pull(activity.refreshLayout, rv, false);
         TestServer.await(() -> adapter.getData().size() == 7);
         assertEquals("讲堂视频1", adapter.getData().get(0).getTitle());
+        // the refresh cleared "no more": a pull up loads the next page again
+        Pages.pull(activity.refreshLayout, rv, true);
+        TestServer.await(() -> adapter.getData().size() == 9);
 
         rv.getChildAt(2).performClick();
         PopupFragment popup = PopupFragment.getInstance();

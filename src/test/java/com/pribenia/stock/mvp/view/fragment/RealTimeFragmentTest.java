@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,7 +106,10 @@ public class RealTimeFragmentTest {
     }
 
     @Test
-    public void shareDrawsTheRowIntoAnImageAndOpensTheShareDialog() throws Exception {
+    public void shareDrawsTheRowIntoAnImageAndSendsItToWeChat() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_share).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "Android/data/com.pribenia.stock/image/share.png");
         Bitmap image;
@@ -119,7 +125,12 @@ public class RealTimeFragmentTest {
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertNotNull(popup.getContentView().findViewById(R.id.ll_wechat));
+        popup.getContentView().findViewById(R.id.ll_wechat).performClick();
+        Intent shared = Screens.next(page.getActivity());
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("com.tencent.mm", shared.getPackage());
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
