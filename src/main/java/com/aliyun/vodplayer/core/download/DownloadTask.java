@@ -112,6 +112,7 @@ public abstract class DownloadTask implements Runnable {
         public void onStop(String param) {
             AliyunDownloadMediaInfo info = downloadInfo;
             if (info != null) {
+                info.setStatus(AliyunDownloadMediaInfo.Status.Stop);
                 taskListener.onStop(info);
             }
         }

@@ -117,6 +117,13 @@ public class DownloadTaskTest {
             Vod.await(() -> false, 300);
             assertFalse(events.toString(), events.contains("completion"));
             assertTrue(new File(running.getDownloadInfo().getSavePath()).length() < 120000);
+            if (i == 0) {   // stopped, it starts again and downloads the whole file
+                assertEquals(AliyunDownloadMediaInfo.Status.Stop, running.getDownloadInfo().getStatus());
+                events.clear();
+                progress.clear();
+                running.startDownload();
+                assertCompleted(running);
+            }
         }
     }
 
