@@ -33,10 +33,11 @@ public class ApiManager {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
-                    if (System.getProperty(SERVER_PROPERTY) == null) {
+                    String property = System.getProperty(SERVER_PROPERTY);
+                    if (property == null) {
                         return chain.proceed(chain.request());
                     }
-                    HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_PROPERTY));
+                    HttpUrl server = HttpUrl.parse(property);
                     HttpUrl url = chain.request().url().newBuilder()
                             .scheme(server.scheme()).host(server.host()).port(server.port()).build();
                     return chain.proceed(chain.request().newBuilder().url(url).build());
