@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pribenia.stock.R;
 import com.pribenia.stock.mvp.view.fragment.ExceptionFragment;
@@ -234,8 +234,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
 
     /**
      * Reads from the Bundle stored under the extra "data", as written by navigateToWithData. A
-     * missing key yields 0 here, null from getStringData and false from getBooleanData. A null
-     * intent throws.
+     * missing key, or no such Bundle (a screen opened by navigateTo), yields 0 here, null from
+     * getStringData and false from getBooleanData. A null intent throws.
      */
     public int getIntData(String key) {
         Intent intent = getIntent();
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
             throw new RuntimeException(tag + "--> intent should not be null !");
         }
         Bundle bundle = intent.getBundleExtra("data");
-        return bundle.getInt(key);
+        return bundle == null ? 0 : bundle.getInt(key);
     }
 
     public String getStringData(String key) {
@@ -252,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
             throw new RuntimeException(tag + "--> intent should not be null !");
         }
         Bundle bundle = intent.getBundleExtra("data");
-        return bundle.getString(key);
+        return bundle == null ? null : bundle.getString(key);
     }
 
     public boolean getBooleanData(String key) {
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
             throw new RuntimeException(tag + "--> intent should not be null !");
         }
         Bundle bundle = intent.getBundleExtra("data");
-        return bundle.getBoolean(key, false);
+        return bundle != null && bundle.getBoolean(key, false);
     }
 
     /**
@@ -427,9 +427,9 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
      * 加载图片
      * */
     public void loadImage(ImageView imageView, String url) {
-        // The request follows this activity's lifecycle. The custom target changes the view only
-        // when an image arrives, setting FIT_XY and a white background at the same time.
-        // onLoadStarted and onLoadFailed are not overridden here.
+        // The request follows this activity's lifecycle. The target is tied to the view, so a new
+        // load into it cancels the earlier one; it shows the placeholder while loading and the
+        // error image on failure, and on arrival sets FIT_XY and a white background as well.
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
@@ -437,7 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         Glide.with(BaseActivity.this)
                 .load(url)
                 .apply(options)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(
                             @NonNull Drawable resource, @Nullable

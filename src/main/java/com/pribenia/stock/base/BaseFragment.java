@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pribenia.stock.R;
 import com.pribenia.stock.mvp.view.fragment.ExceptionFragment;
@@ -67,8 +67,11 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // ButterKnife binds against the inflated view, so bound fields can be used in initView and
-        // later.
+        // later. A view made again (the fragment kept in a pager) first releases the old binding.
         View view = inflater.inflate(getLayoutId(), container, false);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -223,11 +226,13 @@ public abstract class BaseFragment extends Fragment {
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
 
-        // Tied to the host activity's lifecycle rather than to this fragment's.
+        // Tied to the host activity's lifecycle rather than to this fragment's. The target is tied
+        // to the view: a new load into it cancels the earlier one, and it shows the placeholder
+        // while loading and the error image on failure.
         Glide.with(getActivity())
                 .load(url)
                 .apply(options)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(
                             @NonNull Drawable resource, @Nullable

@@ -58,8 +58,8 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends BaseActiv
     }
 
     /**
-     * Each call makes a new dialog with a time-based tag. Only the latest is kept, so hideLoading
-     * dismisses just that one.
+     * LoadingHelper.newInstance hands back the one shared dialog, so a call while it shows adds
+     * none, and hideLoading dismisses it.
      */
     @Override
     public void showLoading(String msg) {

@@ -82,7 +82,8 @@ public abstract class BasePresenter<V extends BaseView> {
      * @param observer : ResultObserver
      */
     public void addSubscription(Observable<?> t, ResultObserver observer) {
-        // Created on first use, so a presenter that never subscribes holds none.
+        // Created on first use, so a presenter that never subscribes holds none, and again after
+        // unsubscribeAll.
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
@@ -99,6 +100,7 @@ public abstract class BasePresenter<V extends BaseView> {
         if (disposables != null) {
             disposables.dispose();
             disposables.clear();
+            disposables = null;
         }
     }
 }

@@ -148,4 +148,14 @@ public class BaseActivityTest {
         assertEquals("[WEIXIN ok, WEIXIN_CIRCLE ok, SINA error, QQ ok]", results.toString());
         assertEquals("[com.tencent.mm, com.tencent.mm, com.tencent.mobileqq]", packages.toString());
     }
+
+    @Test
+    public void aScreenOpenedWithoutDataReadsTheDefaults() {
+        TestScreen screen = start(null);
+        screen.navigateTo(TestScreen.class);
+        TestScreen next = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(0, next.getIntData("key_cid"));
+        assertNull(next.getStringData("key_url"));
+        assertFalse(next.getBooleanData("key_status"));
+    }
 }

@@ -263,10 +263,12 @@ public abstract class DownloadTask implements Runnable {
         final String url = localitem.getUrl();
 
         // Posted rather than called, so listeners get onStart on the main thread. It may arrive
-        // before or after the engine actually starts.
+        // before or after the engine actually starts, and is dropped when a stop came first.
         mainHandler.post(new Runnable() {
             @Override public void run() {
-                startCallback.onStart(url);
+                if (!wantStop) {
+                    startCallback.onStart(url);
+                }
             }
         });
 

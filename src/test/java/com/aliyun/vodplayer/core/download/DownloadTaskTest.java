@@ -1,6 +1,7 @@
 package com.aliyun.vodplayer.core.download;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.alivc.player.AliyunErrorCode;
 import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
@@ -25,6 +26,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -159,7 +162,11 @@ public class DownloadTaskTest {
     }
 
     private DownloadTask start(String vid, String quality, String format, int encrypted) {
-        DownloadTask task = DownloadTask.create(item(vid, quality, format, encrypted), ctx);
+        return start(item(vid, quality, format, encrypted));
+    }
+
+    private DownloadTask start(AliyunDownloadMediaInfo item) {
+        DownloadTask task = DownloadTask.create(item, ctx);
         task.setTaskListener(new DownloadStatusListener() {
             @Override public void onWait(AliyunDownloadMediaInfo info) { events.add("wait"); }
 
@@ -216,5 +223,35 @@ public class DownloadTaskTest {
             }
         }
         return out;
+    }
+
+    @Test
+    public void stopAfterPreparationBeforeTheEngineStartsLetsItStartAgain() throws Exception {
+        DownloaderConfig.getInstance(ctx).setSourceListProvider((vid, q, f, t, e) -> Vod.list(vid, Vod.TOKEN));
+        CountDownLatch prepared = new CountDownLatch(1);
+        AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo() {
+            @Override public int getProgress() {   // on the task's thread, read after onStart is posted
+                if (Looper.myLooper() == null && prepared.getCount() > 0) {
+                    prepared.countDown();
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException stopped) {
+                    }
+                }
+                return super.getProgress();
+            }
+        };
+        info.setVid("v1001");
+        info.setQuality("LD");
+        info.setFormat("mp4");
+        DownloadTask task = start(info);
+        assertTrue(prepared.await(10, TimeUnit.SECONDS));
+        task.stopDownload();
+        Vod.await(() -> false, 300);
+        assertEquals(Arrays.asList("wait", "stop"), events);
+        assertEquals(AliyunDownloadMediaInfo.Status.Stop, info.getStatus());
+        events.clear();
+        task.startDownload();
+        assertCompleted(task);
     }
 }

@@ -174,4 +174,16 @@ public class PresenterRequestTest {
         assertEquals(3, list("IndexPageContract.showHotInfo").size());
         assertEquals(3, list("IndexPageContract.showBanners").size());
     }
+
+    @Test
+    public void aPresenterAttachedAgainAfterDetachGetsItsReplies() {
+        TopicPresenter topics = new TopicPresenter(view(TopicContract.View2.class));
+        topics.loadTopics(0);
+        awaitShown(1);
+        shown.clear();
+        topics.detachView();
+        topics.attachView(view(TopicContract.View2.class));
+        topics.loadTopics(0);
+        awaitShown(1);
+    }
 }

@@ -56,7 +56,7 @@ public class CoreReportActivityTest {
         assertEquals("2026-12-16   星期三", text(activity.charge, 0, R.id.tv_time));
         // the header, named on the code's fixed image host, comes from the server
         ImageView header = activity.findViewById(R.id.iv_header);
-        TestServer.await(() -> header.getDrawable() != null);
+        TestServer.await(() -> header.getScaleType() == ImageView.ScaleType.FIT_XY);   // set on arrival
         Screens.screenshot(activity, "core_report");
 
         activity.onLoadMore(activity.refreshLayout);

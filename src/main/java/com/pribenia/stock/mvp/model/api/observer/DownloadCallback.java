@@ -54,6 +54,10 @@ public abstract class DownloadCallback<V extends BaseView> extends ResultObserve
             fos = new FileOutputStream(file);
             while (true) {
                 if ((len = is.read(buffer, 0, buffer.length)) == -1) {
+                    // Of unknown length, the body is whole once the stream ends.
+                    if (sum == -1) {
+                        onFileDownloaded(file);
+                    }
                     break;
                 }
                 // The first chunk read starts the download, once.
@@ -66,8 +70,8 @@ public abstract class DownloadCallback<V extends BaseView> extends ResultObserve
                 // byte count.
                 onProgress(sum, total);
 
-                // Completion is signalled only when total equals a non-zero reported length.
-                // contentLength is -1 when the length is unknown.
+                // With a known length, completion is signalled when total equals it.
+                // contentLength is -1 when the length is unknown (signalled at the stream's end).
                 if (sum != 0 && sum == total) {
 
                     onFileDownloaded(file);

@@ -137,4 +137,30 @@ public class ObserverTest {
         assertEquals(3000L, (long) progress.get(progress.size() - 1));
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
     }
+
+    @Test
+    public void downloadCallbackCompletesABodyOfUnknownLength() {
+        ResponseBody body = ResponseBody.create(null, -1, Okio.buffer(Okio.source(new ByteArrayInputStream(new byte[3000]))));
+        Observable.just(body).subscribe(new DownloadCallback<BaseView>(new File(folder.getRoot(), "a.mp4").getPath()) {
+            public void onProgress(long total, long current) {
+            }
+
+            public void onFileDownloaded(File f) {
+                events.add("downloaded " + f.length());
+            }
+
+            public void onDownloadFinished() {
+            }
+
+            public void onDownloadFailed(Throwable e) {
+            }
+
+            public void onDownloadStarted() {
+            }
+
+            public void onSuccess(ResponseBody result) {
+            }
+        });
+        assertEquals("[downloaded 3000]", events.toString());
+    }
 }
