@@ -147,6 +147,7 @@ public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdap
         if (chargeReports.size() == 0 && list.size() == 0) {
             View emptyView = new NoDataView(this).setText("暂无数据 ~");
             chargeAdapter.setEmptyView(emptyView);
+            finishRefreshLoad(refreshLayout);
         } else {
             // An empty page after earlier data means no more reports. lastId then stays unchanged.
             if (list.size() == 0) {

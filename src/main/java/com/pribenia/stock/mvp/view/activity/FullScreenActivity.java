@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -181,7 +182,9 @@ public class FullScreenActivity extends BaseActivity
         super.initListener(savedInstanceState);
         if (audioManager == null)
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // The stream's own scale (such as 0..15) is taken to the player's 0..100.
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
@@ -344,8 +347,10 @@ public class FullScreenActivity extends BaseActivity
     public float adjustBrightness(float percent) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The step is scaled by 1/255, so +2 adds about 0.0078. The result is clamped to 0.1..1.
-        // While the window still has the default -1 (no override), the first step lands below 0.1
-        // and becomes 0.1.
+        // While the window still has the default -1 (no override), the first step starts from the
+        // system brightness (0..255).
+        if (lp.screenBrightness < 0)
+            lp.screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
         lp.screenBrightness += percent / 255;
         if (lp.screenBrightness > 1) {
             lp.screenBrightness = 1;
@@ -358,15 +363,15 @@ public class FullScreenActivity extends BaseActivity
 
     //调节声音大小
     public int adjustVolume(int percent) {
-        // The player is given a value clamped to 0..100.
+        // The value is clamped to 0..100 before it is kept, so a reversed swipe steps back at once.
         int max = currentVolume + percent;
+        if (max > 100) {
+            max = 100;
+        } else if (max < 0) {
+            max = 0;
+        }
         currentVolume = max;
         if (player != null) {
-            if (max > 100) {
-                max = 100;
-            } else if (max < 0) {
-                max = 0;
-            }
             player.setVolume(max);
         }
         return max;
@@ -634,6 +639,9 @@ public class FullScreenActivity extends BaseActivity
     protected void onDestroy() {
         // stopPlayback uses handler3, so it must run before handler3 is cleared.
         super.onDestroy();
+        // A popup still waiting for its delayed dismiss is closed here, with its window.
+        if (popupWindow != null)
+            popupWindow.dismiss();
         stopPlayback();
         handler3.removeCallbacksAndMessages(null);
         handler3 = null;
@@ -652,8 +660,9 @@ public class FullScreenActivity extends BaseActivity
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Dragging pauses playback and polling. Nothing happens on release; onSeekCompleted
-        // decides whether to resume.
+        // resumes only if the clip was playing when the drag began.
         if (player != null) {
+            playing = player.isPlaying();
             if (player.isPlaying()) {
                 player.pause();
             }
@@ -672,8 +681,7 @@ public class FullScreenActivity extends BaseActivity
     @Override
     public void onSeekCompleted() {
         iLoading.setVisibility(View.GONE);
-        // playing is the launch extra and is never updated, so resuming here follows the state at
-        // launch.
+        // playing is the launch extra until a drag starts, then the state when the drag began.
         if (player != null && playing) {
             resumePlayback();
         }
@@ -740,17 +748,14 @@ public class FullScreenActivity extends BaseActivity
 
     @Override
     public void onFrameInfoListener() {
-        // On a frame, playback is held, the real duration is shown and the controls are set to
-        // hide. With a handed-over position above 0 it seeks there, and onSeekCompleted then
-        // decides whether to resume.
+        // On a frame, playback is held with the paused icons, the real duration is shown and the
+        // controls are set to hide. With a handed-over position above 0 it seeks there, and
+        // onSeekCompleted then decides whether to resume.
         if (player != null) {
             handler3.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
 
             tDuring.setText(formatTime(player.getDuration()));
-            if (player.isPlaying()) {
-                player.pause();
-                handler3.removeMessages(MSG_UPDATE_PROGRESS);
-            }
+            pausePlayback();
             if (progress > 0) {
                 iLoading.setVisibility(View.VISIBLE);
                 player.seekTo(progress);

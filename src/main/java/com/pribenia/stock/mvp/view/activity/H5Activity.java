@@ -178,17 +178,17 @@ public class H5Activity extends BaseActivity implements TitleBarListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes to the previous page while the WebView has history. Every other case,
-        // including keys other than back, finishes the activity.
+        // Back goes to the previous page while the WebView has history, and finishes the
+        // activity once there is none. Keys other than back are handled as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWebView.canGoBack()) { //返回上个页面
                 mWebView.goBack();
                 return true;
             }
-
+            finish(); //退出webview
+            return false;
         }
-        finish(); //退出webview
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     //销毁Webview

@@ -170,6 +170,8 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
                 if (firstVisibleItem != 0) {
                     titleBar.setTitleColor(0xff474747);
                     titleBar.setLineColor(0xff1e1e1e);
+                    titleBar.setBackgroundColor(Color.WHITE);
+                    titleBar.setLeftIcon(R.mipmap.img_arrow_left_grey);
                     view.setBackgroundColor(Color.WHITE);
                     setStatusBarModeDelayed(InfoListActivity.this, true);
                 } else {

@@ -157,6 +157,7 @@ public class SelectedClassActivity extends BaseMVPActivity implements OnRefreshL
         // nothing more, so load-more is simply finished.
         if (chargeClasses.size() == 0 && list.size() == 0) {
             chargeAdapter.setEmptyView(new NoDataView(this).setText("暂无数据 ~"));
+            finishRefreshLoad(refreshLayout);
             return;
         }
         if (list == null || list.size() == 0) {

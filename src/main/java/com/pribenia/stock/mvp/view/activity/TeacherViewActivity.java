@@ -94,9 +94,9 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
         // cursor.
         if (!teacherViews.isEmpty())
             lastId = teacherViews.get(teacherViews.size()-1).getId();
-        // The count includes the header. For example, header plus 6 rows is 7 and keeps load-more
-        // on, while header plus 5 rows turns it off and marks no more data.
-        if (teacherViews.size() < 7){
+        // A page holds up to 7 rows (the count loadTeachers asks for). A full page keeps load-more
+        // on, while a shorter one turns it off and marks no more data.
+        if (s.size() < 7){
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setNoMoreData(true);
         }else {
@@ -121,6 +121,7 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         teacherViews.subList(1, teacherViews.size()).clear();
+        adapter.notifyDataSetChanged();
         presenter.loadTeachers(0);
     }
 

@@ -113,6 +113,8 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
         if (items.size()==0&&s.size()==0) {
             adapter.setEmptyView(new NoDataView(this)
                     .setText("暂无数据 ~"));
+            finishRefreshLoad(refreshLayout);
+            hideLoading();
             return;
         }
         if (s==null || s.size()==0){
@@ -134,6 +136,7 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
         // Clearing the list and resetting the cursor to 0 makes the reply rebuild the list from
         // the first page.
         items.clear();
+        adapter.notifyDataSetChanged();
         lastId = 0;
         presenter.loadVideoList(cid, lastId);
     }

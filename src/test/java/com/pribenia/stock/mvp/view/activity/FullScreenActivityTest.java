@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -108,8 +109,11 @@ public class FullScreenActivityTest {
     /** Opened as a row opens it before its video is prepared (duration 0), then swiped on each half. */
     @Test
     public void swipeOnTheLeftHalfSetsBrightnessOnTheRightHalfVolume() {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         FullScreenActivity activity = open(0, 0, false);
         surfaceReady(activity);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         SurfaceView sv = activity.findViewById(R.id.sv);
@@ -117,12 +121,14 @@ public class FullScreenActivityTest {
 
         swipeUp(sv, width / 4f);
         float brightness = activity.getWindow().getAttributes().screenBrightness;
-        assertEquals(0.1f + 2f / 255, brightness, 0.0001f);
-        assertPopup(R.mipmap.img_sun, "10");
+        // two steps up from the system's 102 of 255, not from the window's -1
+        assertEquals(106f / 255, brightness, 0.0001f);
+        assertPopup(R.mipmap.img_sun, "41");
 
         swipeUp(sv, width * 3 / 4f);
         assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0f);
-        assertPopup(R.mipmap.img_voice, String.valueOf(volume + 4));
+        // the stream's volume on the player's 0..100 scale, two steps up
+        assertPopup(R.mipmap.img_voice, String.valueOf(volume * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 4));
     }
 
     /** Two scroll steps upward at x. */
@@ -139,5 +145,30 @@ public class FullScreenActivityTest {
         ImageView iv = popup.getContentView().findViewById(R.id.iv);
         assertEquals(icon, shadowOf(iv.getDrawable()).getCreatedFromResId());
         assertEquals(text, ((TextView) popup.getContentView().findViewById(R.id.tv)).getText().toString());
+    }
+
+    /** Opened from a paused row: the first frame leaves it paused, with the play icon and the centre button. */
+    @Test
+    public void openedPausedShowsThePausedControls() {
+        FullScreenActivity activity = open(0, 60000, false);
+        surfaceReady(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_play_cover).getVisibility());
+    }
+
+    /** Paused by the user, then dragged: the seek keeps it paused although it was opened playing. */
+    @Test
+    public void aSeekAfterPausingStaysPaused() {
+        FullScreenActivity activity = open(30000, 60000, true);
+        surfaceReady(activity);
+        click(activity, R.id.iv_play);
+        SeekBar bar = activity.findViewById(R.id.pg_progress);
+        float y = bar.getHeight() / 2f;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 4f, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_play_cover).getVisibility());
+        click(activity, R.id.iv_half_screen);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(false, sent.get(sent.size() - 1).getBooleanExtra("key_status", true));
     }
 }

@@ -92,4 +92,12 @@ public class H5ActivityTest {
         assertEquals("要闻1\n要闻栏目第1篇\nhttps://m.stockserver.example/news/499.html",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void aVolumeKeyLeavesThePageOpen() {
+        H5Activity activity = open();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!activity.isFinishing());
+    }
 }

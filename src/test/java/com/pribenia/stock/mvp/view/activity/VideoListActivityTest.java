@@ -74,4 +74,29 @@ public class VideoListActivityTest {
         popup.dismiss();
         TestServer.await(() -> !popup.isAdded());
     }
+
+    /** A scroll while a refresh waits for its reply finds the rows the refresh dropped already gone. */
+    @Test
+    public void aScrollDuringARefreshShowsTheClearedList() {
+        TestServer.start();
+        VideoListActivity activity = Screens.start(VideoListActivity.class, VideoListActivity.KEY_CID, 31);
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 7);
+        Pages.pull(activity.refreshLayout, 800);
+        rv.scrollBy(0, 300);
+        assertEquals(0, rv.getChildCount());
+        TestServer.await(() -> rv.getChildCount() > 0 && rv.getAdapter().getItemCount() == 7);
+    }
+
+    /** A group with no videos: the empty view, and a refresh of it that finishes. */
+    @Test
+    public void anEmptyGroupFinishesItsRefresh() {
+        TestServer.start();
+        VideoListActivity activity = Screens.start(VideoListActivity.class, VideoListActivity.KEY_CID, 99);
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        Pages.pull(activity.refreshLayout, 800);
+        assertTrue(activity.refreshLayout.isRefreshing());
+        TestServer.await(() -> !activity.refreshLayout.isRefreshing());
+    }
 }
