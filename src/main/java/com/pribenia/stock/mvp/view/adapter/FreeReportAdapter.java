@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,9 +52,9 @@ public class FreeReportAdapter extends BaseQuickAdapter<FreeReportBean, BaseView
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
-        SimpleTarget target = new SimpleTarget() {
+        DrawableImageViewTarget target = new DrawableImageViewTarget(imageView) {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // Glide's default load yields a Drawable, so this cast holds; on success the image
                 // is stretched to fit over a white background.
                 showDrawable((Drawable) resource, transition);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,7 +52,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
     public void loadCover(BaseViewHolder helper, int viewId, String url) {
         final ImageView imageView = (ImageView) helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
-        Glide.with(context).load(url).apply(options).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(url).apply(options).into(new DrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // A plain load() yields a Drawable, which this cast assumes.

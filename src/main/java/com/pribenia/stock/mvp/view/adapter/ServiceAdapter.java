@@ -54,16 +54,16 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
         final ImageView imageView = (ImageView) helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
         Glide.with(context).load(path).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
-            // Nothing is reset when the request is cleared.
+            // A cleared request (the row rebound) gives its image back, so the placeholder replaces it.
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                imageView.setImageDrawable(placeholder);
             }
 
-            // The error drawable from the options arrives here but is not put on the view.
+            // The error drawable from the options replaces the previous item's image.
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
+                imageView.setImageDrawable(errorDrawable);
             }
 
             @Override

@@ -39,6 +39,13 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // The pager tags each page's fragment with this id; one per fragment (not the position)
+        // keeps a fragment that replaced another from being swapped for the old one by tag.
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes ViewPager treat every page as removed on notifyDataSetChanged, so
         // all pages are rebuilt from the current list.

@@ -90,14 +90,16 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
 
         Glide.with(mContext).load(drawableId).apply(options)
                 .into(new CustomViewTarget(imageView) {
-                    // Left empty: when the resource is cleared or the load fails, the view keeps
-                    // whatever it currently shows.
+                    // A cleared request gives its image back and a failed one shows the error
+                    // drawable, so the view never keeps a released or another row's image.
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
                     }
 
                     @Override
@@ -135,10 +137,12 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                 .into(new CustomViewTarget(imageView) {
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -89,16 +89,15 @@ public class TopicHideAdapter extends BaseMultiItemQuickAdapter {
                 tv_time.append("\n");
                 tv_time.append(monthTextSizeSpan);
 
-                // Moves v_1 to a 12.5dp left and 18dp top margin. The cast requires v_1's parent
-                // to be a ConstraintLayout.
-                if (item.isSecond()) {
-                    View v_1 = helper.getView(R.id.v_1);
-                    ConstraintLayout.LayoutParams params =
-                            (ConstraintLayout.LayoutParams) v_1.getLayoutParams();
-                    params.setMargins(DisplayUtil.dp2px(mContext, 12.5f),
-                            DisplayUtil.dp2px(mContext, 18), 0, 0);
-                    v_1.setLayoutParams(params);
-                }
+                // Gives v_1 a 12.5dp left margin, and an 18dp top margin on the second item only
+                // (0dp, as in the layout, on any other, since the row may be recycled). The cast
+                // requires v_1's parent to be a ConstraintLayout.
+                View v_1 = helper.getView(R.id.v_1);
+                ConstraintLayout.LayoutParams params =
+                        (ConstraintLayout.LayoutParams) v_1.getLayoutParams();
+                params.setMargins(DisplayUtil.dp2px(mContext, 12.5f),
+                        item.isSecond() ? DisplayUtil.dp2px(mContext, 18) : 0, 0, 0);
+                v_1.setLayoutParams(params);
                 break;
 
             default:
@@ -116,10 +115,10 @@ public class TopicHideAdapter extends BaseMultiItemQuickAdapter {
                 .placeholder(R.mipmap.img_place_holder);
 
         Glide.with(mContext).load(drawableId).apply(options)
-                .into(new SimpleTarget() {
+                .into(new DrawableImageViewTarget(imageView) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource,
-                                                @Nullable Transition transition) {
+                    public void onResourceReady(@NonNull Drawable resource,
+                                                @Nullable Transition<? super Drawable> transition) {
                         Drawable drawable = (Drawable) resource;
                         showDrawable(drawable, transition);
                     }

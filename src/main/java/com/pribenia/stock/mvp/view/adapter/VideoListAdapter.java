@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,12 +61,10 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean,BaseViewHol
         Glide.with(context)
                 .load(data)
                 .apply(requestOptions)
-                .into(new SimpleTarget() {
+                .into(new DrawableImageViewTarget(imageView) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                        // The raw SimpleTarget hands back an Object; the cast assumes the default
-                        // load decodes to a Drawable.
-                        setDrawable((Drawable) resource, (Transition<? super Drawable>) transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        setDrawable(resource, transition);
                     }
 
                     public void setDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition){

@@ -2,16 +2,21 @@ package com.pribenia.stock.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
 import com.pribenia.stock.mvp.model.bean.ChargeClassBean;
 import com.pribenia.stock.mvp.model.bean.FreeClassBean;
+import com.pribenia.stock.mvp.view.adapter.ChargeClassAdapter;
 import com.pribenia.stock.mvp.view.fragment.PopupFragment;
 
 import org.junit.Before;
@@ -81,5 +86,19 @@ public class SelectedClassActivityTest {
 
     private static String text(RecyclerView.ViewHolder row, int id) {
         return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRowReboundWhileItsCoverLoadsEndsOnTheNewItemsImage() {
+        String server = TestServer.start();
+        ChargeClassAdapter adapter = (ChargeClassAdapter) activity.charge.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) activity.charge.findViewHolderForAdapterPosition(0);
+        ImageView cover = row.getView(R.id.iv_cover);
+        adapter.loadImage(row, R.id.iv_cover, server + "images/rebound.png");
+        // rebound at once to an item whose cover fails: the first cover must not land late
+        adapter.loadImage(row, R.id.iv_cover, server + "no-such-cover.png");
+        Drawable shown = cover.getDrawable();
+        TestServer.await(() -> cover.getDrawable() != shown);
+        assertEquals(R.mipmap.img_place_holder, shadowOf(cover.getDrawable()).getCreatedFromResId());
     }
 }

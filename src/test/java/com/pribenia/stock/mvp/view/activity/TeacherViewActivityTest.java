@@ -1,14 +1,18 @@
 package com.pribenia.stock.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
@@ -64,5 +68,23 @@ public class TeacherViewActivityTest {
         assertEquals("https://m.stockserver.example/view/720.html", data.getString(H5Activity.KEY_URL));
         assertEquals("观点1：大盘有望震荡向上", data.getString(H5Activity.KEY_TITLE));
         assertEquals("大盘有望震荡向上，注意控制仓位。", data.getString(H5Activity.KEY_DESC));
+    }
+
+    @Test
+    public void aPostReboundToAnAvatarThatFailsShowsThePlaceholder() {
+        String server = TestServer.start();
+        TeacherViewActivity activity = Robolectric.buildActivity(TeacherViewActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        TeacherViewAdapter adapter = (TeacherViewAdapter) list.getAdapter();
+        TestServer.await(() -> adapter.getData().size() == 8);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(1);
+        ImageView avatar = row.getView(R.id.iv_avatar);
+        // the teacher's own avatar, not the placeholder
+        TestServer.await(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == 0);
+        Drawable first = avatar.getDrawable();
+        adapter.getData().set(1, new Gson().fromJson("{icon: '" + server + "no-such-icon.png'}", TeacherViewBean.class));
+        adapter.onBindViewHolder(row, 1);
+        TestServer.await(() -> avatar.getDrawable() != first);
+        assertEquals(R.mipmap.img_place_holder, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 }

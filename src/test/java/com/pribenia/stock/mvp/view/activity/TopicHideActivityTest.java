@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
 import com.pribenia.stock.mvp.model.bean.TopicHideBean;
+import com.pribenia.stock.mvp.view.adapter.TopicHideAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,16 @@ public class TopicHideActivityTest {
         TestServer.await(() -> rows.size() == 10);
         assertEquals("题材8：消费电子", rows.get(8).getTitle());
         assertEquals(312, rows.get(9).getId());
+    }
+
+    @Test
+    public void theSecondRowReboundToAnotherTopicLosesItsTopOffset() {
+        TestServer.start();
+        TopicHideActivity activity = Robolectric.buildActivity(TopicHideActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 8);
+        BaseViewHolder second = (BaseViewHolder) list.findViewHolderForAdapterPosition(1);
+        ((TopicHideAdapter) list.getAdapter()).onBindViewHolder(second, 2);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) second.getView(R.id.v_1).getLayoutParams()).topMargin);
     }
 }

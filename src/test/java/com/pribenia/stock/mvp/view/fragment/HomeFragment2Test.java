@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
 import com.pribenia.stock.mvp.view.activity.MainActivity;
+import com.pribenia.stock.mvp.view.adapter.TabFragmentAdapter;
 import com.pribenia.stock.widget.CustomScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -29,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** J4: the home page of MainActivity's retry path passes refresh and load-more to its child page by broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +78,21 @@ public class HomeFragment2Test {
         assertTrue(srl.isRefreshing());
         TestServer.await(() -> !srl.isRefreshing());
         assertEquals(7, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabPageReplacedInTheListIsShownAfterTheNotify() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.frag_container);
+        host.setContentView(pager);
+        List<Fragment> pages = new ArrayList<>(Collections.singletonList(new Fragment()));
+        TabFragmentAdapter adapter = new TabFragmentAdapter(host.getSupportFragmentManager(), host, pages);
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.set(0, new Fragment());
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.get(0).isAdded());
     }
 }
