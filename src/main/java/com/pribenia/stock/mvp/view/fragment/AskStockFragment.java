@@ -84,10 +84,11 @@ public class AskStockFragment extends BaseMVPFragment<AskStockPresenter> impleme
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadAskStock(0);
-        // Results are appended in showAskStock, so the rows after the header are removed here to keep
-        // a refresh from duplicating rows.
+        // Results are appended in showAskStock, so the rows after the header are removed here, before
+        // the request, to keep a refresh from duplicating rows.
         entities.subList(1, entities.size()).clear();
+        adapter.notifyDataSetChanged();
+        presenter.loadAskStock(0);
     }
 
     @Override

@@ -462,8 +462,6 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         }
         tabs.get(position).setSeleted(true);
         tabAdapter.notifyDataSetChanged();
-        // Updated last so the next call compares against the tab selected now.
-        currentTab = position;
     }
 
     @Override
@@ -511,6 +509,8 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         scrollTabToPosition(rHideMenu, position);
         scrollTabToPosition(rShowMenu, position);
+        // Updated once both rows have scrolled, so each compared against the tab selected before.
+        currentTab = position;
         sendAction("action_change_page");
         fragContainer.resetHeight(position);
     }

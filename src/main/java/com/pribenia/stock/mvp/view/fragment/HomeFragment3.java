@@ -44,8 +44,8 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
     private int currentTab;
     /**
      * Set before every refresh or load-more request. The next show* callback to run finishes the
-     * refresh animation, clears this flag and rebuilds displayItems from headerItems plus its own
-     * list.
+     * refresh animation, clears this flag and, when its tab is still the selected one, rebuilds
+     * displayItems from headerItems plus its own list.
      */
     private boolean isRefreshing;
 
@@ -302,16 +302,18 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
             bean.setVideos(indexVideos.get(i));
             videoItems.add(bean);
         }
-        // Outside a refresh, new items only go into videoItems. They appear on the next switch to
-        // this tab.
+        // Outside a refresh, or when another tab has been selected since, new items only go into
+        // videoItems. They appear on the next switch to this tab.
         videoPage++;
         if (isRefreshing){
             finishRefreshLoad(refreshLayout);
             isRefreshing = false;
-            displayItems.clear();
-            displayItems.addAll(headerItems);
-            displayItems.addAll(videoItems);
-            homeAdapter.notifyDataSetChanged();
+            if (currentTab == 1) {
+                displayItems.clear();
+                displayItems.addAll(headerItems);
+                displayItems.addAll(videoItems);
+                homeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -335,10 +337,12 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         if (isRefreshing){
             finishRefreshLoad(refreshLayout);
             isRefreshing = false;
-            displayItems.clear();
-            displayItems.addAll(headerItems);
-            displayItems.addAll(recommendItems);
-            homeAdapter.notifyDataSetChanged();
+            if (currentTab == 0) {
+                displayItems.clear();
+                displayItems.addAll(headerItems);
+                displayItems.addAll(recommendItems);
+                homeAdapter.notifyDataSetChanged();
+            }
         }
         hideLoading();
     }
@@ -358,10 +362,12 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         if (isRefreshing) {
             finishRefreshLoad(refreshLayout);
             isRefreshing = false;
-            displayItems.clear();
-            displayItems.addAll(headerItems);
-            displayItems.addAll(newsItems);
-            homeAdapter.notifyDataSetChanged();
+            if (currentTab == 2) {
+                displayItems.clear();
+                displayItems.addAll(headerItems);
+                displayItems.addAll(newsItems);
+                homeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -378,10 +384,12 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         if (isRefreshing) {
             finishRefreshLoad(refreshLayout);
             isRefreshing = false;
-            displayItems.clear();
-            displayItems.addAll(headerItems);
-            displayItems.addAll(morningItems);
-            homeAdapter.notifyDataSetChanged();
+            if (currentTab == 3) {
+                displayItems.clear();
+                displayItems.addAll(headerItems);
+                displayItems.addAll(morningItems);
+                homeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -398,10 +406,12 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         if (isRefreshing) {
             finishRefreshLoad(refreshLayout);
             isRefreshing = false;
-            displayItems.clear();
-            displayItems.addAll(headerItems);
-            displayItems.addAll(noonItems);
-            homeAdapter.notifyDataSetChanged();
+            if (currentTab == 4) {
+                displayItems.clear();
+                displayItems.addAll(headerItems);
+                displayItems.addAll(noonItems);
+                homeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -418,17 +428,19 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         if (isRefreshing) {
             finishRefreshLoad(refreshLayout);
             isRefreshing = false;
-            displayItems.clear();
-            displayItems.addAll(headerItems);
-            displayItems.addAll(closingItems);
-            homeAdapter.notifyDataSetChanged();
+            if (currentTab == 5) {
+                displayItems.clear();
+                displayItems.addAll(headerItems);
+                displayItems.addAll(closingItems);
+                homeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the next page of the selected tab only. Because isRefreshing is set, the
-        // response replaces displayItems.
+        // response replaces displayItems while this tab stays selected.
         loadNextPage();
     }
     private void loadNextPage() {

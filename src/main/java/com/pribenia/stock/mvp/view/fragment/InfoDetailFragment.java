@@ -89,6 +89,8 @@ public class InfoDetailFragment extends BaseMVPFragment<InfoDetailPresenter>
                 refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setEnableRefresh(false);
                 normalItems = new ArrayList<>();
+                // A view built again starts its new list from the first page.
+                lastId = 0;
                 normalAdapter = new InfoDetailNormalAdapter(getActivity(),R.layout.adapter_info_detail_normal, normalItems);
                 detailList.setLayoutManager(linearLayoutManager);
                 detailList.setAdapter(normalAdapter);

@@ -215,6 +215,7 @@ public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAda
                     // new first page instead of being appended.
                     InfoDetailFragment2.this.lastId = 0;
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     ((InfoDetailPresenter) presenter).loadNormalInfo(InfoDetailFragment2.this.cid,InfoDetailFragment2.this.lastId);
                 }
             }

@@ -80,6 +80,8 @@ public class InfoFragment extends BaseMVPFragment implements ViewPager.OnPageCha
      * starts selected.
      */
     private void initTabs(){
+        // Cleared first, so a view built again keeps five tabs.
+        tabBeans.clear();
         TabBean tabBean = new TabBean();
         tabBean.setSeleted(true);
         tabBean.setTitle("资讯");
@@ -117,7 +119,7 @@ public class InfoFragment extends BaseMVPFragment implements ViewPager.OnPageCha
             Fragment fragment = InfoDetailFragment.newInstance(tabBeans.get(i).getId());
             fragments.add(fragment);
         }
-        pagerAdapter = new InfoFragmentAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new InfoFragmentAdapter(getChildFragmentManager());
         detail.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
         // 100 exceeds the four neighbours a five-page pager can have, so every page stays alive
@@ -150,7 +152,7 @@ public class InfoFragment extends BaseMVPFragment implements ViewPager.OnPageCha
         }
         // A limit equal to the tab count keeps every page alive.
         detail.setOffscreenPageLimit(tabBeans.size());
-        pagerAdapter = new InfoFragmentAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new InfoFragmentAdapter(getChildFragmentManager());
         detail.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
     }
@@ -186,14 +188,15 @@ public class InfoFragment extends BaseMVPFragment implements ViewPager.OnPageCha
 
         tabBeans.get(position).setSeleted(true);
         tabAdapter.notifyDataSetChanged();
-        // Recorded only after the scroll decision, which needs the previous value.
-        selectedIndex = position;
     }
 
     @Override
     public void onPageSelected(int position) {
         // 页面选中后设置
         selectTab(position);
+        // Recorded only here, after the scroll decisions, which need the previous value: a tab tap
+        // runs selectTab once more before this.
+        selectedIndex = position;
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

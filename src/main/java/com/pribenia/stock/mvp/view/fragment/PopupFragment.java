@@ -33,6 +33,7 @@ import com.pribenia.stock.util.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -127,6 +128,15 @@ public class PopupFragment extends DialogFragment{
                 ).enqueue(new Callback<BaseBean<WeixinBean>>() {
             @Override
             public void onResponse(Call<BaseBean<WeixinBean>> call, Response<BaseBean<WeixinBean>> response) {
+                // An error status (HTTP 500, say) comes without a body: reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Closed before the reply came: onDestroy has unbound the views.
+                if (tWeixin == null) {
+                    return;
+                }
                 String weixin=response.body().getData().getWechat();
                 tWeixin.setText(weixin);
                 // The "copied" label is set together with the clipboard write below.

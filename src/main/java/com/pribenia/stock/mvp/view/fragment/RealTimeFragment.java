@@ -242,8 +242,9 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
         beanList.addAll(sortByCreateTime(list));
         // 加入分隔头
         insertDateHeaders(beanList);
-        // The last row becomes the cursor for load-more, so at least one row is required here.
-        lastCreateTime = beanList.get(beanList.size() - 1).getCreate_time();
+        // The last row becomes the cursor for load-more; a refresh that brings no rows keeps 0.
+        if (beanList.size() > 0)
+            lastCreateTime = beanList.get(beanList.size() - 1).getCreate_time();
         adapter.notifyDataSetChanged();
     }
 

@@ -187,6 +187,7 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
                         // Refresh restarts at page 1 and drops the old rows before reloading.
                         page = 1;
                         videoList.clear();
+                        adapter.notifyDataSetChanged();
                         ((IndexVideoPresenter) presenter).loadIndexVideos(categoryId, page);
                     }
                 }

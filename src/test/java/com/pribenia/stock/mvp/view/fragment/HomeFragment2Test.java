@@ -1,10 +1,12 @@
 package com.pribenia.stock.mvp.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
+import com.pribenia.stock.mvp.model.api.ApiManager;
 import com.pribenia.stock.mvp.view.activity.MainActivity;
 import com.pribenia.stock.widget.CustomScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -73,5 +76,33 @@ public class HomeFragment2Test {
         assertTrue(srl.isRefreshing());
         TestServer.await(() -> !srl.isRefreshing());
         assertEquals(7, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshThatGetsNoAnswerLeavesNoStaleRowsOnTheChildPages() throws Exception {
+        TestServer.start();
+        RecyclerView news = Pages.show(InfoDetailFragment2.class, InfoDetailFragment2.newInstance(405).getArguments())
+                .getView().findViewById(R.id.rv);
+        RecyclerView videos = Pages.show(VideoFragment.class, VideoFragment.newInstance(1).getArguments())
+                .getView().findViewById(R.id.rv);
+        TestServer.await(() -> news.getChildCount() > 0 && videos.getChildCount() > 0);
+        // the covers come in and the rows settle
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        System.setProperty(ApiManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        for (int cid : new int[] {405, 1}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_update")
+                    .putExtra("key_cid", cid).putExtra("key_refresh_type", "type_refresh"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // no row on screen stands for the emptied lists any more
+        assertNull(news.findViewHolderForAdapterPosition(0));
+        assertNull(videos.findViewHolderForAdapterPosition(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, news.getChildCount());
+        assertEquals(0, videos.getChildCount());
+        TestServer.start();
     }
 }

@@ -128,4 +128,18 @@ public class HomeFragment3Test {
         assertEquals(View.VISIBLE, adapter.getViewByPosition(2, R.id.rl_control).getVisibility());
         assertEquals("00:30", ((TextView) adapter.getViewByPosition(2, R.id.tv_current)).getText().toString());
     }
+
+    @Test
+    public void aLateRefreshOfOneTabLeavesTheRowsOfTheTabSelectedSince() {
+        RecyclerView tabs = (RecyclerView) adapter.getViewByPosition(1, R.id.rv);
+        tabs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_tab).performClick();
+        TestServer.await(() -> adapter.getData().get(2).getItemType() == 1);
+        SmartRefreshLayout srl = home.findViewById(R.id.srl);
+        Pages.pull(srl, srl.getHeight() / 3);
+        assertEquals(true, srl.isRefreshing());
+        tabs.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_tab).performClick();
+        TestServer.await(() -> !srl.isRefreshing());
+        assertEquals("热点1：A股三大指数今日走势分析", rowTitles().get(0));
+        assertEquals(true, adapter.getData().get(1).getTabs().get(3).isSeleted());
+    }
 }

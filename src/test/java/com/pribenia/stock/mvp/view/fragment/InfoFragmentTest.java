@@ -112,4 +112,21 @@ public class InfoFragmentTest {
         popup.dismiss();
         TestServer.await(() -> !popup.isAdded());
     }
+
+    @Test
+    public void theViewBuiltAgainWhileTheActivityLivesShowsItsPages() throws Exception {
+        TestServer.start();
+        InfoFragment info = Pages.show(InfoFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestServer.await(() -> news(info.getView().findViewById(R.id.detail), 0).getData().size() == 7);
+        info.getFragmentManager().beginTransaction().detach(info).commitNow();
+        info.getFragmentManager().beginTransaction().attach(info).commitNow();
+        info.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(5, ((RecyclerView) info.getView().findViewById(R.id.tabs)).getAdapter().getItemCount());
+        RecyclerView rv = ((ViewPager) info.getView().findViewById(R.id.detail)).getChildAt(0).findViewById(R.id.rv);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 7 && rv.getChildCount() > 0);
+        assertEquals(499, ((InfoDetailNormalAdapter) rv.getAdapter()).getData().get(0).getId());
+        Screens.screenshot(info.getActivity(), "info_rebuilt");
+    }
 }

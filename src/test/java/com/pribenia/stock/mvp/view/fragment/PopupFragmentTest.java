@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.pribenia.stock.R;
 import com.pribenia.stock.TestServer;
 import com.pribenia.stock.base.TestScreen;
+import com.pribenia.stock.mvp.model.api.ApiManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /** J8: the WeChat popup fetches the id from the server, shows and copies it, opens WeChat, closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,39 @@ public class PopupFragmentTest {
         assertEquals(weChat, shadowOf(screen).getNextStartedActivity().getComponent());
         assertFalse(popup.isAdded());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void closedBeforeTheIdArrivesTheReplyIsDropped() {
+        TestServer.start();
+        TestScreen screen = Robolectric.buildActivity(TestScreen.class).setup().get();
+        PopupFragment popup = PopupFragment.getInstance();
+        popup.showDialog(screen.getSupportFragmentManager());
+        screen.getSupportFragmentManager().executePendingTransactions();
+        popup.dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        TestServer.await(() -> ApiManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(popup.isAdded());
+    }
+
+    @Test
+    public void anErrorStatusIsReportedAsAFailure() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty(ApiManager.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        TestScreen screen = Robolectric.buildActivity(TestScreen.class).setup().get();
+        PopupFragment popup = PopupFragment.getInstance();
+        popup.showDialog(screen.getSupportFragmentManager());
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请检查您的网络状态，重新获取微信号哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", shownId(popup));
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        failing.stop(0);
+        TestServer.start();
     }
 }

@@ -153,6 +153,15 @@ public class RealTimeFragmentTest {
         assertEquals(Arrays.asList("2026-12-10", "00:10", "2026-12-09", "23:50", "22:00"), shown);
     }
 
+    @Test
+    public void aRefreshThatBringsNoNewsEmptiesTheList() {
+        Pages.pull(page.getView().findViewById(R.id.srl), 600);
+        page.showRealTime(new ArrayList<>());
+        assertEquals(0, adapter.getItemCount());
+        TestServer.await(() -> adapter.getData().size() > 0);
+        assertNews(7);
+    }
+
     private static List<RealTimeBean> news(long... times) {
         JsonArray rows = new JsonArray();
         for (long time : times) {
