@@ -88,6 +88,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
     private SurfaceHolder surfaceHolder;
 
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener scrollListener;
     private HalfReceiver halfReceiver;
 
     // 上下文
@@ -172,8 +173,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     int currentPosition = intent.getIntExtra("key_progress", player.getCurrentPosition());
                     wasPlaying = intent.getBooleanExtra("key_status", player.isPlaying());
                     if (null != player) {
-                        // The loading image stays visible until onSeekCompleted hides it and
-                        // resumes playback.
+                        // The loading image stays visible until onSeekCompleted hides it and,
+                        // if key_status says so, resumes playback.
                         player.seekToAccurate(currentPosition);
                         loadingImage.setVisibility(View.VISIBLE);
                     }
@@ -192,9 +193,22 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         addItemType(TYPE_VIDEO, R.layout.adapter_home_video);
         halfReceiver = new HalfReceiver();
         // The receiver is registered on the given context. The adapter also installs itself as
-        // MainActivity's state listener, so onPaused and onRestarted reach the player.
+        // MainActivity's state listener, so onPaused and onRestarted reach the player. Both are
+        // released when the list leaves the window, that is when its screen's view is destroyed.
         context.registerReceiver(halfReceiver, new IntentFilter(ACTION_HALF_SCREEN));
         MainActivity.setStateListener(this);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                context.unregisterReceiver(halfReceiver);
+                MainActivity.setStateListener(null);
+            }
+        });
     }
 
     @Override
@@ -237,7 +251,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     .addOnClickListener(R.id.sv);
             SeekBar seekBar = helper.getView(R.id.pg_progress);
             seekBar.setOnSeekBarChangeListener(this);
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Each bind replaces the listener of the one before.
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
@@ -337,6 +353,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     Glide.with(context).asGif().load(R.mipmap.img_loading).into(loading);
                     loading.setVisibility(View.VISIBLE);
                     bindPlayerViews(position);
+                } else if (TextUtils.isEmpty(getData().get(position).getVideos().getContent())) {
+                    // startVideo would keep the current row playing, so it stays the playing one.
+                    break;
                 } else if (playingPosition != position) {
                     startVideo(position);
                 }
@@ -471,7 +490,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         // 释放控件及视频资源
         stopVideo();
         // 加载进度
-        loadingImage.setVisibility(View.VISIBLE);
+        getViewByPosition(position, R.id.iv_loading).setVisibility(View.VISIBLE);
         // 获取背景图的地址
         String cover = getData().get(playingPosition).getVideos().getCover();
         // 获取赋值当前Item中的控件
@@ -750,11 +769,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
         // On success the drawable is stretched to the view with FIT_XY over a white background.
-        // The cleared and failed callbacks do nothing.
+        // A cleared request puts the placeholder back, so the view keeps no drawable the loader
+        // has released. The failed callback does nothing.
         Glide.with(context).load(url).apply(options).into(new CustomViewTarget(imageView) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                imageView.setImageDrawable(placeholder);
             }
 
             @Override
@@ -788,7 +808,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         Glide.with(context).load(url).apply(options).into(new CustomViewTarget(imageView) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                imageView.setImageDrawable(placeholder);
             }
 
             @Override
@@ -844,10 +864,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Playback is paused before the state is recorded. surfaceChanged reads wasPlaying to
+        // The state is recorded before playback is paused. surfaceChanged reads wasPlaying to
         // decide whether to resume.
-        pauseVideo();
         wasPlaying = player.isPlaying();
+        pauseVideo();
     }
 
     @Override
@@ -866,8 +886,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Pausing and stopping the progress loop while dragging keeps the loop from moving the
         // thumb under the finger. Each drag step seeks in onProgressChanged, and onSeekCompleted
-        // resumes playback.
+        // resumes playback if it was playing.
         if (null != player) {
+            wasPlaying = player.isPlaying();
             if (player.isPlaying()) {
                 player.pause();
             }
@@ -910,12 +931,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
     public void onCompleted() {
         // 播放完成回调
         if (null != player) {
-            // Playback is stopped but the player is kept. The row returns to its pre-play look,
-            // with the progress bar and both times reset to 00:00.
+            // Playback is stopped and the player released, so a tap on the play cover plays the
+            // video anew. The row returns to its pre-play look, with the progress bar and both
+            // times reset to 00:00.
             player.stop();
             handler.removeMessages(MSG_PROGRESS);
+            releasePlayer();
             coverImage.setVisibility(View.VISIBLE);
-            loadingImage.setVisibility(View.VISIBLE);
+            loadingImage.setVisibility(View.INVISIBLE);
             playCover.setVisibility(View.VISIBLE);
             skSeekBar.setProgress(0);
             currentTime.setText("00:00");
@@ -988,11 +1011,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
     @Override
     public void onSeekCompleted() {
         loadingImage.setVisibility(View.GONE);
-        if (null != player) {
+        // Playback resumes only when it played before the seek, or when full screen handed back a
+        // playing state.
+        if (null != player && wasPlaying) {
             player.resume();
             // 更新播放进度
             handler.sendEmptyMessage(MSG_PROGRESS);
-            Glide.with(context).load(R.mipmap.img_pause).into(coverImage);
+            Glide.with(context).load(R.mipmap.img_pause).into((ImageView) controlLayout.findViewById(R.id.iv_play));
         }
     }
 

@@ -99,11 +99,12 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
      */
     private int playingPosition = -1;
     /**
-     * Written by surfaceDestroyed and by the half-screen broadcast (key_status). surfaceChanged
-     * reads it to decide whether to resume.
+     * Written by surfaceDestroyed, by a seek-bar touch and by the half-screen broadcast
+     * (key_status). surfaceChanged and onSeekCompleted read it to decide whether to resume.
      */
     private boolean wasPlaying;//标记是否发生半屏，全屏时的状态
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener scrollListener;
     private HalfReceiver receiver;
 
     public static final int TYPE_VIDEO = 0;
@@ -178,8 +179,21 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         filter.addAction("action_change_tab");
         context.registerReceiver(receiver, filter);
         // The adapter registers itself as MainActivity's state listener, so onPaused and
-        // onRestarted follow the activity lifecycle.
+        // onRestarted follow the activity lifecycle. Both are released when the list leaves the
+        // window, that is when the home page's view is destroyed.
         MainActivity.setStateListener(this);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                context.unregisterReceiver(receiver);
+                MainActivity.setStateListener(null);
+            }
+        });
     }
 
     @Override
@@ -505,7 +519,9 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
             SeekBar seekBar = helper.getView(R.id.pg_progress);
             seekBar.setOnSeekBarChangeListener(this);
             //监听列表滑动，播放条目滑出时停止播放
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Each bind replaces the listener of the one before.
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -578,8 +594,8 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         final ImageView imageView = helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
-        // The failure and clear callbacks are empty, so in those cases the ImageView keeps what it
-        // showed before.
+        // A cleared request puts the placeholder back, so the ImageView keeps no drawable the
+        // loader has released. The failure callback is empty, so then it keeps what it showed.
         Glide.with(context).load(url).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
 
             @Override
@@ -588,6 +604,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
             }
 
             @Override
@@ -646,6 +663,10 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                             .into(iLoading);
                     iLoading.setVisibility(View.VISIBLE);
                     bindPlayerViews(position);
+                } else if (TextUtils.isEmpty(getData().get(position).getVideos().getContent())) {
+                    // switchVideo would keep the current video playing, so its row stays the
+                    // playing one.
+                    break;
                 } else {
                     if (playingPosition != position) {
                         switchVideo(position);
@@ -874,8 +895,8 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        pausePlayback();
         wasPlaying = player.isPlaying();
+        pausePlayback();
     }
 
     @Override
@@ -956,12 +977,13 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     @Override
     public void onCompleted() {
         if (player != null) {
-            // Completion stops the player without releasing it and resets the row to its
-            // not-started look.
+            // Completion stops and releases the player and resets the row to its not-started
+            // look, so a tap on the play cover plays the video anew.
             player.stop();
             playbackHandler.removeMessages(MSG_PROGRESS);
+            releasePlayer();
             coverView.setVisibility(View.VISIBLE);
-            loadingView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
             playCoverView.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
             currentTimeView.setText("00:00");
@@ -1037,8 +1059,9 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The player is paused and progress updates stop while the thumb is dragged.
-        // onSeekCompleted resumes both.
+        // onSeekCompleted resumes both if it was playing.
         if (player != null) {
+            wasPlaying = player.isPlaying();
             if (player.isPlaying()) {
                 player.pause();
             }
@@ -1049,12 +1072,12 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     @Override
     public void onSeekCompleted() {
         loadingView.setVisibility(View.GONE);
-        if (player != null) {
-            // Resumes after every seek completion, including the seek started by the half-screen
-            // broadcast.
+        if (player != null && wasPlaying) {
+            // Resumes only when it played before the seek, or when the half-screen broadcast
+            // handed back a playing state, and shows the pause icon on the play button.
             player.resume();
             playbackHandler.sendEmptyMessage(MSG_PROGRESS);
-            Glide.with(context).load(R.mipmap.img_pause).into(coverView);
+            Glide.with(context).load(R.mipmap.img_pause).into((ImageView) controlLayout.findViewById(R.id.iv_play));
         }
     }
 

@@ -63,7 +63,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	private SurfaceHolder surfaceHolder;
 	/* 阿里播放器 */
 	private AliVcMediaPlayer player;
-	/* Surface就绪后是否恢复播放 */
+	/* Surface就绪或seek完成后是否恢复播放 */
 	private boolean resumeOnSurfaceReady;
 	/* 半屏广播 */
 	public static final String ACTION_HALF_SCREEN = "videoadapter_action_half_screen";
@@ -137,8 +137,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 					// Extras sent back from full screen. When they are absent, the player's own
 					// position and playing state are kept.
 					int progress = intent.getIntExtra("key_progress", player.getCurrentPosition());
-					// Read later in surfaceChanged to decide whether playback resumes once the
-					// surface is ready again.
+					// Read later in onSeekCompleted and surfaceChanged to decide whether playback
+					// resumes once the seek is done and the surface is ready again.
 					resumeOnSurfaceReady = intent.getBooleanExtra("key_status", player.isPlaying());
 					//将播放器seek到特定位置
 					if (player != null) {
@@ -170,7 +170,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	
 	/**
 	 * Registers the receiver on the given context and makes this adapter the MainActivity state
-	 * listener, which feeds onPaused and onRestarted.
+	 * listener, which feeds onPaused and onRestarted. Both are released when the list leaves the
+	 * window, that is when its page's view is destroyed.
 	 */
 	public VideoAdapter(Context context, int layoutResId, @Nullable List<IndexVideoBean> data, RecyclerView recyclerView) {
 		super(layoutResId, data);
@@ -183,6 +184,19 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		context.registerReceiver(halfScreenReceiver, intentFilter);
 		//页面生命周期
 		MainActivity.setStateListener(this);
+		recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			
+			}
+			
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				context.unregisterReceiver(halfScreenReceiver);
+				MainActivity.setStateListener(null);
+			}
+		});
 	}
 	
 	@Override
@@ -194,6 +208,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	 *      监听视图变化
 	 **************************/
 	private RecyclerView recyclerView;
+	private RecyclerView.OnScrollListener scrollListener;
 	
 	/**************************
 	 *     Item的一些视图
@@ -223,8 +238,9 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		pgProgress.setOnSeekBarChangeListener(this);
 		
 		// Stops playback and shows the cover again once the selected item scrolls outside the
-		// first to last visible range.
-		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		// first to last visible range. Each bind replaces the listener of the one before.
+		recyclerView.removeOnScrollListener(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
@@ -238,7 +254,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 					if (loadingView != null) {
 						loadingView.setVisibility(View.INVISIBLE);
 					}
-					if (selectedPosition >= 1) {
+					if (selectedPosition >= 0) {
 						final String cover = getData().get(selectedPosition).getCover();
 						if (!TextUtils.isEmpty(cover) && playCoverView != null && coverView != null) {
 							Glide.with(context).load(cover).into(coverView);
@@ -296,7 +312,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 				break;
 			case R.id.iv_play_cover:
 				// The first tap creates the player. Later taps on another item switch to it, and a
-				// tap on the already selected item does nothing.
+				// tap on the already selected item, or on an item without a video URL, does nothing.
 				if (player == null) {//首次加载
 					final String videoUrl = getData().get(position).getContent();
 					final SurfaceView surfaceView = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
@@ -314,6 +330,9 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 					// Points the shared view fields at this item. The player callbacks and the
 					// progress loop update these fields, not the tapped views directly.
 					bindPlayerViews(position);
+				} else if (TextUtils.isEmpty(getData().get(position).getContent())) {
+					// switchToItem would keep the current item playing, so it stays selected.
+					break;
 				} else {//每次点击改变item
 					if (selectedPosition != position) {
 						switchToItem(position);
@@ -528,8 +547,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	 *     图片加载
 	 **************************/
 	private void loadImage(BaseViewHolder helper, int resId, final String url) {
-		// With empty onLoadFailed and onResourceCleared, only a loaded image changes the view. A
-		// failed load leaves the view as it was.
+		// A cleared request puts the placeholder back, so the view keeps no drawable the loader
+		// has released. With an empty onLoadFailed, a failed load leaves the view as it was.
 		final ImageView imageView = helper.getView(resId);
 		RequestOptions options = new RequestOptions()
 				.error(R.mipmap.img_place_holder)
@@ -540,7 +559,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 				.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
 					@Override
 					protected void onResourceCleared(@Nullable Drawable placeholder) {
-					
+						imageView.setImageDrawable(placeholder);
 					}
 					
 					@Override
@@ -575,7 +594,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 				.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
 					@Override
 					protected void onResourceCleared(@Nullable Drawable placeholder) {
-					
+						imageView.setImageDrawable(placeholder);
 					}
 					
 					@Override
@@ -617,8 +636,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		pausePlayback();
 		resumeOnSurfaceReady = player.isPlaying();
+		pausePlayback();
 	}
 	
 	@Override
@@ -647,8 +666,9 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Pauses and stops progress updates while dragging, so the loop does not move the thumb
-		// under the finger. onSeekCompleted resumes playback and restarts the loop.
+		// under the finger. onSeekCompleted resumes playback and restarts the loop if it was playing.
 		if (player != null) {
+			resumeOnSurfaceReady = player.isPlaying();
 			if (player.isPlaying()) {
 				player.pause();
 			}
@@ -689,16 +709,17 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	/**
-	 * Stops without releasing and resets the item's controls to zero, so the cover shows again at
-	 * the end of the video.
+	 * Stops and releases the player and resets the item's controls to zero, so the cover shows
+	 * again at the end of the video and a tap on it plays the video anew.
 	 */
 	@Override
 	public void onCompleted() {
 		if (player != null) {
 			player.stop();
 			handler.removeMessages(MSG_UPDATE_PROGRESS);
+			releasePlayer();
 			coverView.setVisibility(View.VISIBLE);
-			loadingView.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.INVISIBLE);
 			playCoverView.setVisibility(View.VISIBLE);
 			progressBar.setProgress(0);
 			currentTimeView.setText("00:00");
@@ -769,16 +790,16 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	/**
-	 * Seeks always end by resuming playback and restarting the progress loop, whether or not it
-	 * was playing before.
+	 * A seek resumes playback, restarts the progress loop and shows the pause icon on the play
+	 * button only when the video played before it (or full screen handed back a playing state).
 	 */
 	@Override
 	public void onSeekCompleted() {
 		loadingView.setVisibility(View.GONE);
-		if (player != null) {
+		if (player != null && resumeOnSurfaceReady) {
 			player.resume();
 			handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
-			Glide.with(context).load(R.mipmap.img_pause).into(coverView);
+			Glide.with(context).load(R.mipmap.img_pause).into((ImageView) controlLayout.findViewById(R.id.iv_play));
 		}
 	}
 	

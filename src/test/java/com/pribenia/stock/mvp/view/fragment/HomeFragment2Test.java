@@ -1,22 +1,33 @@
 package com.pribenia.stock.mvp.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
 import com.pribenia.stock.mvp.view.activity.MainActivity;
+import com.pribenia.stock.mvp.view.adapter.VideoAdapter;
 import com.pribenia.stock.widget.CustomScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -25,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** J4: the home page of MainActivity's retry path passes refresh and load-more to its child page by broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +86,60 @@ public class HomeFragment2Test {
         assertTrue(srl.isRefreshing());
         TestServer.await(() -> !srl.isRefreshing());
         assertEquals(7, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoRowGoesOnWithItsSurfaceSeeksUnderItsCoverAndPlaysAgainAfterItsEnd() throws Exception {
+        TestServer.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.get().findViewById(R.id.btn_bad_network).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        VideoAdapter videos = (VideoAdapter) ((RecyclerView) HomeFragment2.getFragContainer().getChildAt(0)
+                .findViewById(R.id.rv)).getAdapter();
+        TestServer.await(() -> videos.getItemCount() == 7 && videos.getViewByPosition(0, R.id.iv_cover) != null
+                && ((ImageView) videos.getViewByPosition(0, R.id.iv_cover)).getDrawable() != null);
+        ImageView cover = (ImageView) videos.getViewByPosition(0, R.id.iv_cover);
+        ImageView play = (ImageView) videos.getViewByPosition(0, R.id.iv_play);
+        TextView current = (TextView) videos.getViewByPosition(0, R.id.tv_current);
+        videos.getViewByPosition(0, R.id.iv_play_cover).performClick();
+        TestServer.await(() -> "01:00".equals(((TextView) videos.getViewByPosition(0, R.id.tv_during)).getText().toString()));
+
+        // the surface goes (the app in the background) and comes back: playback goes on
+        SurfaceView sv = (SurfaceView) videos.getViewByPosition(0, R.id.sv);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(sv).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(sv.getHolder());
+        }
+        String paused = current.getText().toString();
+        shadowOf(sv).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, sv.getWidth(), sv.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(paused, current.getText().toString());
+
+        // back from full screen at 30 s: the pause icon goes to the play button, the cover keeps its image
+        Drawable image = cover.getDrawable();
+        Drawable icon = play.getDrawable();
+        main.get().sendBroadcast(new Intent(VideoAdapter.ACTION_HALF_SCREEN).putExtra("key_progress", 30000)
+                .putExtra("key_status", true));
+        TestServer.await(() -> cover.getDrawable() != image || play.getDrawable() != icon);
+        assertSame(image, cover.getDrawable());
+
+        // played to its end, the row plays again from its cover
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, videos.getViewByPosition(0, R.id.iv_play_cover).getVisibility());
+        Screens.screenshot(main.get(), "home2-video-ended");
+        videos.getViewByPosition(0, R.id.iv_play_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, videos.getViewByPosition(0, R.id.iv_play_cover).getVisibility());
+
+        // both video pages' receivers go with the activity
+        Intent half = new Intent(VideoAdapter.ACTION_HALF_SCREEN);
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(half).size());
+        main.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(half).size());
     }
 }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.pribenia.stock.Pages;
 import com.pribenia.stock.R;
 import com.pribenia.stock.Screens;
@@ -30,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,5 +133,75 @@ public class HomeFragment3Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, adapter.getViewByPosition(2, R.id.rl_control).getVisibility());
         assertEquals("00:30", ((TextView) adapter.getViewByPosition(2, R.id.tv_current)).getText().toString());
+    }
+
+    private int halfScreenReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(HomeAdapter3.ACTION_HALF_SCREEN)).size();
+    }
+
+    @Test
+    public void aDestroyedTabHostTakesItsHomePagesReceiverAlong() {
+        assertEquals(1, halfScreenReceivers());
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, halfScreenReceivers());
+        other.pause().stop().destroy();
+        assertEquals(1, halfScreenReceivers());
+    }
+
+    @Test
+    public void aScrollReachesThePagesPlaybackCallbackOnce() {
+        // the video rows are bound as the list scrolls down to its end
+        RecyclerView rv = home.findViewById(R.id.rv);
+        for (int i = 0; i < 10; i++) {
+            rv.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] calls = {0};
+        adapter.setPlaybackCallback(new HomeAdapter3.PlaybackCallback() {
+            @Override
+            public void onPlaybackPause() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onPlaybackResume() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onTabSelected(RecyclerView rv, int position) {
+            }
+        });
+        rv.scrollBy(0, -10);
+        assertEquals(1, calls[0]);
+    }
+
+    /** The drawables of the video covers on screen. */
+    private List<Drawable> covers() {
+        List<Drawable> covers = new ArrayList<>();
+        for (int i = 2; i < adapter.getItemCount(); i++) {
+            View cover = adapter.getViewByPosition(i, R.id.iv_cover);
+            if (cover != null && adapter.getData().get(i).getItemType() == 0) {
+                covers.add(((ImageView) cover).getDrawable());
+            }
+        }
+        return covers;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoCoversLetGoOfTheImagesOfTheTabTheyLeave() {
+        TestServer.await(() -> !covers().isEmpty() && !covers().contains(null));
+        List<Drawable> images = covers();
+        // the next tab's covers are asked for while the loader holds its requests back
+        Glide.with(main).pauseRequests();
+        String first = rowTitles().get(0);
+        RecyclerView tabs = (RecyclerView) adapter.getViewByPosition(1, R.id.rv);
+        tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tab).performClick();
+        TestServer.await(() -> !rowTitles().get(0).equals(first) && !covers().isEmpty());
+        for (Drawable cover : covers()) {
+            assertFalse(images.contains(cover));
+        }
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -137,5 +138,32 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("00:07", ((TextView) row.findViewById(R.id.tv_current)).getText().toString());
+    }
+
+    @Test
+    public void aVideoPlayedToItsEndPlaysAgainFromItsCover() {
+        open();
+        rv.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        TextView during = row.findViewById(R.id.tv_during);
+        row.findViewById(R.id.iv_play_cover).performClick();
+        TestServer.await(() -> "01:00".equals(during.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("00:00", during.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_play_cover).getVisibility());
+
+        row.findViewById(R.id.iv_play_cover).performClick();
+        TestServer.await(() -> "01:00".equals(during.getText().toString()));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_play_cover).getVisibility());
+    }
+
+    @Test
+    public void aRemovedPageTakesItsReceiverAlong() {
+        open();
+        Intent half = new Intent(HomeAdapter.ACTION_HALF_SCREEN);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(half).size());
+        home.getFragmentManager().beginTransaction().remove(home).commitNow();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(half).size());
     }
 }
