@@ -113,11 +113,12 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
                 LinearLayoutManager layout = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstItemPos = layout.findFirstVisibleItemPosition();
                 // Once the header is no longer first visible, the bar is fully opaque with dark
-                // title and line.
+                // title, line and back arrow.
                 if (firstItemPos != 0) {
                     titleBar.setBackgroundColor(0xFFFFFFFF);
                     titleBar.setLineColor(0xFF1E1E1E);
                     titleBar.setTitleColor(0xFF474747);
+                    titleBar.setLeftIcon(R.mipmap.img_arrow_left_grey);
                     view.setBackgroundColor(0xFFFFFFFF);
                     setStatusBarModeDelayed(DeepDTListActivity.this, true);
                     return;

@@ -55,19 +55,24 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFragment2Test {
 
-    @Test
-    public void refreshAndLoadMoreAreFinishedByTheChildPagesAnswer() throws Exception {
+    /** MainActivity started offline, then its retry tapped once online: the retry path's pages. */
+    private static ActivityController<MainActivity> startOfflineThenRetry() {
         TestServer.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(cm).setActiveNetworkInfo(online);
-        main.findViewById(R.id.btn_bad_network).performClick();
+        main.get().findViewById(R.id.btn_bad_network).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return main;
+    }
 
+    @Test
+    public void refreshAndLoadMoreAreFinishedByTheChildPagesAnswer() throws Exception {
+        MainActivity main = startOfflineThenRetry().get();
         Fragment home = ((MainActivity.MyPagerAdapter) ((ViewPager) main.findViewById(R.id.nsvp_container)).getAdapter()).getItem(0);
         assertTrue(home instanceof HomeFragment2);
         RecyclerView videos = HomeFragment2.getFragContainer().getChildAt(0).findViewById(R.id.rv);
@@ -140,16 +145,7 @@ public class HomeFragment2Test {
 
     @Test
     public void aVideoRowGoesOnWithItsSurfaceSeeksUnderItsCoverAndPlaysAgainAfterItsEnd() throws Exception {
-        TestServer.start();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        main.get().findViewById(R.id.btn_bad_network).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ActivityController<MainActivity> main = startOfflineThenRetry();
         VideoAdapter videos = (VideoAdapter) ((RecyclerView) HomeFragment2.getFragContainer().getChildAt(0)
                 .findViewById(R.id.rv)).getAdapter();
         TestServer.await(() -> videos.getItemCount() == 7 && videos.getViewByPosition(0, R.id.iv_cover) != null
