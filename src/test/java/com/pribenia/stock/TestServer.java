@@ -3,15 +3,22 @@ package com.pribenia.stock;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.pribenia.stock.mvp.model.api.ApiManager;
 import com.pribenia.stock.server.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Starts the stand-in server once, points the app at it, and waits for answers on the main looper. */
+/**
+ * Starts the stand-in server once, points the app at it (with an image loader of the test's own), and waits
+ * for answers on the main looper.
+ */
 public final class TestServer {
 
     private static StubServer server;
@@ -25,6 +32,12 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty(ApiManager.SERVER_PROPERTY, server.baseUrl());
+        // Glide outlives a test, and a load still running when a test ends never hears back (the
+        // test's main looper is reset), so its key would hold a later test's same load forever.
+        Application app = RuntimeEnvironment.getApplication();
+        if (Glide.get(app).getContext() != app) {
+            Glide.tearDown();
+        }
         return server.baseUrl();
     }
 
