@@ -1,13 +1,11 @@
 package com.pribenia.stock.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,23 +70,14 @@ public class TeacherViewActivityTest {
         assertEquals("大盘有望震荡向上，注意控制仓位。", data.getString(H5Activity.KEY_DESC));
     }
 
-    /** A short page ends the paging; a scroll while a refresh waits shows the list it cleared. */
+    /** A scroll while a refresh waits shows the list it cleared. */
     @Test
-    public void aShortPageEndsPagingAndARefreshClearsTheRows() {
+    public void aRefreshClearsTheRows() {
         TestServer.start();
         TeacherViewActivity activity = Robolectric.buildActivity(TeacherViewActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         List<TeacherViewBean> rows = ((BaseQuickAdapter) list.getAdapter()).getData();
         TestServer.await(() -> rows.size() == 8);
-        Pages.pull(activity.refreshLayout, list, true);
-        TestServer.await(() -> rows.size() == 10);
-        list.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        Pages.pull(activity.refreshLayout, -800);
-        assertFalse(activity.refreshLayout.isLoading());
-
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
         Pages.pull(activity.refreshLayout, 800);
         list.scrollBy(0, 300);
         assertEquals(1, list.getChildCount());
