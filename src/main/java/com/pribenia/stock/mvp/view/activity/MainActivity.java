@@ -1,6 +1,8 @@
 package com.pribenia.stock.mvp.view.activity;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
@@ -402,5 +404,32 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
     public static void setStateListener(ActivityStateListener stateListener)
     {
         MainActivity.stateListener = stateListener;
+    }
+
+    /**
+     * Once the list leaves the window (its page's view destroyed), unregisters the adapter's
+     * receiver and clears the state listener if the adapter is still the one set.
+     */
+    public static void releaseWithList(View list, final Context context, final BroadcastReceiver receiver,
+                                       final ActivityStateListener listener)
+    {
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View v)
+            {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v)
+            {
+                v.removeOnAttachStateChangeListener(this);
+                context.unregisterReceiver(receiver);
+                if (stateListener == listener)
+                {
+                    stateListener = null;
+                }
+            }
+        });
     }
 }

@@ -197,18 +197,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         // released when the list leaves the window, that is when its screen's view is destroyed.
         context.registerReceiver(halfReceiver, new IntentFilter(ACTION_HALF_SCREEN));
         MainActivity.setStateListener(this);
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                context.unregisterReceiver(halfReceiver);
-                MainActivity.setStateListener(null);
-            }
-        });
+        MainActivity.releaseWithList(recyclerView, context, halfReceiver, this);
     }
 
     @Override

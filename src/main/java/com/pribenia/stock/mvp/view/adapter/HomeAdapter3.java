@@ -182,18 +182,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         // onRestarted follow the activity lifecycle. Both are released when the list leaves the
         // window, that is when the home page's view is destroyed.
         MainActivity.setStateListener(this);
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                context.unregisterReceiver(receiver);
-                MainActivity.setStateListener(null);
-            }
-        });
+        MainActivity.releaseWithList(recyclerView, context, receiver, this);
     }
 
     @Override

@@ -184,19 +184,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		context.registerReceiver(halfScreenReceiver, intentFilter);
 		//页面生命周期
 		MainActivity.setStateListener(this);
-		recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-			@Override
-			public void onViewAttachedToWindow(View v) {
-			
-			}
-			
-			@Override
-			public void onViewDetachedFromWindow(View v) {
-				v.removeOnAttachStateChangeListener(this);
-				context.unregisterReceiver(halfScreenReceiver);
-				MainActivity.setStateListener(null);
-			}
-		});
+		MainActivity.releaseWithList(recyclerView, context, halfScreenReceiver, this);
 	}
 	
 	@Override
