@@ -1,5 +1,6 @@
 package com.pribenia.stock;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
+import com.pribenia.stock.mvp.view.fragment.PopupFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +49,16 @@ public final class Screens {
     /** The "data" Bundle of a started activity's intent. */
     public static Bundle data(Intent intent) {
         return intent.getBundleExtra("data");
+    }
+
+    /** The WeChat popup a tap just opened: on the given activity, shown once the server's id is in; then closed. */
+    public static void closePopup(Activity on) {
+        PopupFragment popup = PopupFragment.getInstance();
+        TestServer.await(() -> popup.getDialog() != null && "stock_helper_2026".equals(
+                ((TextView) popup.getDialog().findViewById(R.id.tv_weixin)).getText().toString()));
+        assertTrue(popup.getActivity() == on);
+        popup.dismiss();
+        TestServer.await(() -> !popup.isAdded());
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -13,6 +13,7 @@ import com.pribenia.stock.server.StubServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,9 +35,17 @@ public final class TestServer {
         System.setProperty(ApiManager.SERVER_PROPERTY, server.baseUrl());
         // Glide outlives a test, and a load still running when a test ends never hears back (the
         // test's main looper is reset), so its key would hold a later test's same load forever.
+        // The earlier test's Glide is set aside, not torn down: that test's windows may still draw
+        // through it in the next frame.
         Application app = RuntimeEnvironment.getApplication();
         if (Glide.get(app).getContext() != app) {
-            Glide.tearDown();
+            try {
+                Field glide = Glide.class.getDeclaredField("glide");
+                glide.setAccessible(true);
+                glide.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return server.baseUrl();
     }

@@ -12,7 +12,6 @@ import com.pribenia.stock.Screens;
 import com.pribenia.stock.TestServer;
 import com.pribenia.stock.mvp.model.bean.VideoListBean;
 import com.pribenia.stock.mvp.view.adapter.VideoListAdapter;
-import com.pribenia.stock.mvp.view.fragment.PopupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,13 +65,8 @@ public class VideoListActivityTest {
         TestServer.await(() -> adapter.getData().size() == 9);
 
         rv.getChildAt(2).performClick();
-        PopupFragment popup = PopupFragment.getInstance();
-        // shown once the WeChat id from the server is in
-        TestServer.await(() -> popup.getDialog() != null && "stock_helper_2026".equals(
-                ((TextView) popup.getDialog().findViewById(R.id.tv_weixin)).getText().toString()));
-        assertTrue(popup.getActivity() == activity);
-        popup.dismiss();
-        TestServer.await(() -> !popup.isAdded());
+        // shown once the WeChat id from the server is in, then closed
+        Screens.closePopup(activity);
     }
 
     /** A scroll while a refresh waits for its reply finds the rows the refresh dropped already gone. */

@@ -101,13 +101,8 @@ public class HomeFragmentTest {
         assertEquals(SelectedClassActivity.class.getName(), tap(R.id.tv_icon_4).getComponent().getClassName());
 
         rv.getChildAt(0).findViewById(R.id.btn_into).performClick();
-        PopupFragment popup = PopupFragment.getInstance();
-        // shown once the WeChat id from the server is in
-        TestServer.await(() -> popup.getDialog() != null && "stock_helper_2026".equals(
-                ((TextView) popup.getDialog().findViewById(R.id.tv_weixin)).getText().toString()));
-        assertTrue(popup.getActivity() == home.getActivity());
-        popup.dismiss();
-        TestServer.await(() -> !popup.isAdded());
+        // shown once the WeChat id from the server is in, then closed
+        Screens.closePopup(home.getActivity());
     }
 
     @Test

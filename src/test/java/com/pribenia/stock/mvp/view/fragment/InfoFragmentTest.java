@@ -104,13 +104,8 @@ public class InfoFragmentTest {
         assertEquals(32, Screens.data(next).getInt(VideoListActivity.KEY_CID));
 
         grid.getChildAt(0).performClick();
-        PopupFragment popup = PopupFragment.getInstance();
-        // shown once the WeChat id from the server is in
-        TestServer.await(() -> popup.getDialog() != null && "stock_helper_2026".equals(
-                ((TextView) popup.getDialog().findViewById(R.id.tv_weixin)).getText().toString()));
-        assertTrue(popup.getActivity() == videos.getActivity());
-        popup.dismiss();
-        TestServer.await(() -> !popup.isAdded());
+        // shown once the WeChat id from the server is in, then closed
+        Screens.closePopup(videos.getActivity());
     }
 
     @Test
