@@ -105,14 +105,20 @@ public class HomeFragmentTest {
         Screens.closePopup(home.getActivity());
     }
 
-    @Test
-    public void fullScreenTakesTheRowAndHandsPlaybackBack() {
+    /** Opens the feed and starts the video of row 1, once its duration shows; returns the row. */
+    private View playRowOne() {
         open();
         rv.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.iv_play_cover).performClick();
         TestServer.await(() -> "01:00".equals(((TextView) row.findViewById(R.id.tv_during)).getText().toString()));
+        return row;
+    }
+
+    @Test
+    public void fullScreenTakesTheRowAndHandsPlaybackBack() {
+        View row = playRowOne();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         row.findViewById(R.id.iv_fullscreen).performClick();
@@ -137,13 +143,8 @@ public class HomeFragmentTest {
 
     @Test
     public void aVideoPlayedToItsEndPlaysAgainFromItsCover() {
-        open();
-        rv.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        View row = playRowOne();
         TextView during = row.findViewById(R.id.tv_during);
-        row.findViewById(R.id.iv_play_cover).performClick();
-        TestServer.await(() -> "01:00".equals(during.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("00:00", during.getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_play_cover).getVisibility());
