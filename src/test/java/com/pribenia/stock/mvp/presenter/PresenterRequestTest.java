@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** M1: each presenter's request reaches the stand-in server and the parsed reply reaches its view. */
+/** Each presenter's request reaches the stand-in server and the parsed reply reaches its view. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterRequestTest {
 

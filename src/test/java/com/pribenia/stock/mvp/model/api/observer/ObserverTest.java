@@ -29,7 +29,7 @@ import okio.Okio;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** M2: the observers' rules for errors, failing callbacks and written downloads. */
+/** The observers' rules for errors, failing callbacks and written downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverTest {
 
