@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         // A type of 0 is treated as no network; any other value leaves the screen as it is. Retry
         // is forwarded to onErrorRetry, which does nothing unless a subclass overrides it.
         int type = NetworkUtils.getNetworkType(this);
-        if (type == 0) {
+        if (type == NetworkUtils.TYPE_NONE) {
             showErrorFragment(
                     R.id.container,
                     "",
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
      * removeErrorFragment takes it off.
      */
     public void showErrorFragment(int containerId, String msg, ExceptionFragment.OnRetryListener listener) {
-        ExceptionFragment fragment = ExceptionFragment.newInstance(2, msg);
+        ExceptionFragment fragment = ExceptionFragment.newInstance(ExceptionFragment.TYPE_NETWORK, msg);
         getSupportFragmentManager().beginTransaction().add(containerId, fragment)
                 .commit();
         fragment.setListener(listener);

@@ -205,7 +205,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showErrorFragment(int containerId, String msg, ExceptionFragment.OnRetryListener listener) {
-        ExceptionFragment fragment = ExceptionFragment.newInstance(2, msg);
+        ExceptionFragment fragment = ExceptionFragment.newInstance(ExceptionFragment.TYPE_NETWORK, msg);
         // Uses the child fragment manager, so containerId must be a view inside this fragment's
         // layout.
         getChildFragmentManager().beginTransaction().add(containerId, fragment)
