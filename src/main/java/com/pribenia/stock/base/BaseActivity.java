@@ -539,11 +539,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         // context must be an Activity, because it is cast to one to anchor the popup. The popup
         // fills the window, and each option closes it before sharing the web page.
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_public_share, null);
-        LinearLayout weixinLinear = (LinearLayout) contentView.findViewById(R.id.ll_wechat);
-        LinearLayout cycleLinear = (LinearLayout) contentView.findViewById(R.id.ll_cycle);
-        LinearLayout weiboLinear = (LinearLayout) contentView.findViewById(R.id.ll_weibo);
-        LinearLayout linkLinear = (LinearLayout) contentView.findViewById(R.id.ll_link);
-        TextView cancleText = (TextView) contentView.findViewById(R.id.tv_cancel);
+        LinearLayout weixinLinear = contentView.findViewById(R.id.ll_wechat);
+        LinearLayout cycleLinear = contentView.findViewById(R.id.ll_cycle);
+        LinearLayout weiboLinear = contentView.findViewById(R.id.ll_weibo);
+        LinearLayout linkLinear = contentView.findViewById(R.id.ll_link);
+        TextView cancleText = contentView.findViewById(R.id.tv_cancel);
 
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Activity activity = (Activity) context;
