@@ -24,6 +24,6 @@ public interface AskStockContract {
         /**
          * AskStockPresenter sends this value as the page number, the last request argument.
          */
-        void loadAskStock(int roomId);
+        void loadAskStock(int pageNum);
     }
 }

@@ -23,8 +23,8 @@ public interface ClassContract {
         void loadFreeClasses();
 
         /**
-         * Paid classes are loaded for one shopGoodsId. Free classes take no argument.
+         * Paid classes are loaded one page at a time. Free classes take no argument.
          */
-        void loadChargeClasses(int shopGoodsId);
+        void loadChargeClasses(int page);
     }
 }

@@ -41,7 +41,7 @@ public interface HomeContract {
         /**
          * HomePresenter sends this value as the page number of the video request.
          */
-        void loadIndexVideos(int subjectId);
+        void loadIndexVideos(int pageNum);
 
         void loadCheck();
 

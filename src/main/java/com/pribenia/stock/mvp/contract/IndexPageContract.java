@@ -37,13 +37,13 @@ public interface IndexPageContract {
         void loadBanners();
 
         /**
-         * page selects which page to load, and size sets how many items it holds.
+         * type selects the view method the list goes to, and page which page to load.
          */
-        void loadVideoPage(int page, int size);
+        void loadVideoPage(int type, int page);
 
         /**
-         * Uses the same page and size pair as loadVideoPage.
+         * Uses the same type and page pair as loadVideoPage.
          */
-        void loadInfoPage(int page, int size);
+        void loadInfoPage(int type, int page);
     }
 }

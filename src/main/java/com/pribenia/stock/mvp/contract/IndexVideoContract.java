@@ -18,8 +18,8 @@ public interface IndexVideoContract {
     interface Presenter {
 
         /**
-         * replaceIndex and videoType are the only inputs of the load.
+         * type and page are the only inputs of the load.
          */
-        void loadIndexVideos(int replaceIndex, int videoType);
+        void loadIndexVideos(int type, int page);
     }
 }

@@ -21,9 +21,9 @@ public interface InfoDetailContract {
     interface Presenter {
 
         /**
-         * className is an int here and is passed as an id together with typeId.
+         * type is sent as the category id, together with page.
          */
-        void loadNormalInfo(int className, int typeId);
+        void loadNormalInfo(int type, int page);
 
         /**
          * Takes no arguments, unlike loadNormalInfo.

@@ -18,8 +18,8 @@ public interface InfoListContract {
     interface Presenter {
 
         /**
-         * Takes the same className and typeId pair as InfoDetailContract.
+         * Takes the same type and page pair as InfoDetailContract.
          */
-        void loadInfoList(int className, int typeId);
+        void loadInfoList(int type, int page);
     }
 }

@@ -20,6 +20,6 @@ public interface RealTimeContract {
         /**
          * time is a long, so it must not be narrowed to int when passed on.
          */
-        void loadRealTime(int count, long time);
+        void loadRealTime(int type, long time);
     }
 }

@@ -28,6 +28,6 @@ public interface ReportContract {
         /**
          * The value is sent as the page number. The presenter fixes the page size argument.
          */
-        void loadChargeReport(int n);
+        void loadChargeReport(int pageNum);
     }
 }

@@ -18,8 +18,8 @@ public interface ServiceContract {
     interface Presenter {
 
         /**
-         * Services are loaded for one shopGoodsId, the same key that paid classes use.
+         * Services are loaded for one type.
          */
-        void loadServices(int shopGoodsId);
+        void loadServices(int type);
     }
 }

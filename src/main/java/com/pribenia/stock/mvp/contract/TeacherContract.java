@@ -18,8 +18,8 @@ public interface TeacherContract {
     interface Presenter {
 
         /**
-         * Takes a single teacherId, but the result is delivered as a list.
+         * Takes the page to load; the result is delivered as a list.
          */
-        void loadTeachers(int teacherId);
+        void loadTeachers(int page);
     }
 }

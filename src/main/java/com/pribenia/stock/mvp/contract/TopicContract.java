@@ -12,14 +12,14 @@ public interface TopicContract {
 
     interface View2 extends BaseView {
 
-        void showTopics(List<TopicHideBean> coursewares);
+        void showTopics(List<TopicHideBean> topicBeans);
     }
 
     interface Presenter {
 
         /**
-         * Topics are loaded for one systemId and delivered as TopicHideBean items.
+         * Topics are loaded one page at a time and delivered as TopicHideBean items.
          */
-        void loadTopics(int systemId);
+        void loadTopics(int page);
     }
 }

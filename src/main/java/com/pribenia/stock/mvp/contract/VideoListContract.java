@@ -18,8 +18,8 @@ public interface VideoListContract {
     interface Presenter {
 
         /**
-         * Takes the same replaceIndex and videoType pair as IndexVideoContract.
+         * Takes the category id and the page to load.
          */
-        void loadVideoList(int replaceIndex, int videoType);
+        void loadVideoList(int id, int page);
     }
 }

@@ -20,8 +20,8 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2>
     }
 
     @Override
-    public void loadNormalInfo(int page, int size) {
-        addSubscription(apiService.getInfoNews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", page, size, 7), new ModelObserver<InfoDetailNormalBean>() {
+    public void loadNormalInfo(int type, int page) {
+        addSubscription(apiService.getInfoNews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", type, page, 7), new ModelObserver<InfoDetailNormalBean>() {
             @Override
             public void onSuccess(BaseModel<InfoDetailNormalBean> baseModel) {
                 // Relies on the response being a BaseList; otherwise the cast throws

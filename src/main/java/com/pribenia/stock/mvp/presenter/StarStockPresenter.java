@@ -63,8 +63,8 @@ public class StarStockPresenter extends BasePresenter<StarStockContract.View2>
                     public void onSuccess(BaseModel<CheckBean> model) {
                         // The check result is a single object, so the model is cast to BaseBean,
                         // not BaseList.
-                        BaseBean<CheckBean> bannerBaseBean = (BaseBean<CheckBean>) model;
-                        view.showCheck(bannerBaseBean.getData());
+                        BaseBean<CheckBean> checkBaseBean = (BaseBean<CheckBean>) model;
+                        view.showCheck(checkBaseBean.getData());
                     }
 
                     @Override

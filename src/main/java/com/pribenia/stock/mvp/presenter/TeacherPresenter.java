@@ -16,9 +16,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2> imple
     }
 
     @Override
-    public void loadTeachers(int specialOrNot) {
-        // specialOrNot is forwarded as an int without checking; every value ends in showTeachers.
-        addSubscription(apiService.getTeacherViews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, specialOrNot),
+    public void loadTeachers(int page) {
+        // page is forwarded as an int without checking; every value ends in showTeachers.
+        addSubscription(apiService.getTeacherViews(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, page),
                 new ModelObserver<TeacherViewBean>() {
                     @Override
                     public void onSuccess(BaseModel<TeacherViewBean> baseModel) {
