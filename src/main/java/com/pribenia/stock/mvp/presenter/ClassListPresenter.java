@@ -28,7 +28,7 @@ public class ClassListPresenter extends BasePresenter<ClassContract.View2> imple
         addSubscription(apiService.getFreeClasses(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY"), new ModelObserver<FreeClassBean>() {
             @Override
             public void onSuccess(BaseModel<FreeClassBean> baseModel) {
-                List<FreeClassBean> classBeans = (List<FreeClassBean>) ((BaseList) baseModel).getData();
+                List<FreeClassBean> classBeans = ((BaseList<FreeClassBean>) baseModel).getData();
                 view.showFreeClasses(classBeans);
             }
 
@@ -51,7 +51,7 @@ public class ClassListPresenter extends BasePresenter<ClassContract.View2> imple
             @Override
             public void onSuccess(BaseModel<ChargeClassBean> baseModel) {
                 // The response must be a BaseList, or this cast throws ClassCastException.
-                List<ChargeClassBean> chargeClassBeans = (List<ChargeClassBean>) ((BaseList) baseModel).getData();
+                List<ChargeClassBean> chargeClassBeans = ((BaseList<ChargeClassBean>) baseModel).getData();
                 view.showChargeClasses(chargeClassBeans);
             }
 

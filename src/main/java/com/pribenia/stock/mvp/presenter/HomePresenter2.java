@@ -29,7 +29,7 @@ public class HomePresenter2 extends BasePresenter<IndexPageContract.View2> imple
             @Override
             public void onSuccess(BaseModel<BannerBean> baseModel) {
                 // The response must be a BaseList, or this cast throws ClassCastException.
-                List<BannerBean> bannerBeans = (List<BannerBean>) ((BaseList) baseModel).getData();
+                List<BannerBean> bannerBeans = ((BaseList<BannerBean>) baseModel).getData();
                 view.showBanners(bannerBeans);
             }
 
@@ -51,7 +51,7 @@ public class HomePresenter2 extends BasePresenter<IndexPageContract.View2> imple
         addSubscription(apiService.getRecommendVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY", 7, type, page), new ModelObserver<IndexVideoBean>() {
             @Override
             public void onSuccess(BaseModel<IndexVideoBean> baseModel) {
-                List<IndexVideoBean> videoBeans = (List<IndexVideoBean>) ((BaseList) baseModel).getData();
+                List<IndexVideoBean> videoBeans = ((BaseList<IndexVideoBean>) baseModel).getData();
                 // type is captured from this call, so routing follows the request that produced
                 // the data; any type other than 1 or 2 reaches no view method.
                 if (type == 1) {

@@ -27,7 +27,7 @@ public class IndexVideoPresenter extends BasePresenter<IndexVideoContract.View2>
                     @Override
                     public void onSuccess(BaseModel<IndexVideoBean> baseModel) {
                         // The response must be a BaseList, or this cast throws ClassCastException.
-                        List<IndexVideoBean> indexVideoBeans = (List<IndexVideoBean>) ((BaseList) baseModel).getData();
+                        List<IndexVideoBean> indexVideoBeans = ((BaseList<IndexVideoBean>) baseModel).getData();
                         view.showIndexVideoList(indexVideoBeans);
                     }
 

@@ -26,7 +26,7 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2>
             public void onSuccess(BaseModel<InfoDetailNormalBean> baseModel) {
                 // Relies on the response being a BaseList; otherwise the cast throws
                 // ClassCastException.
-                List<InfoDetailNormalBean> detailNormalBeans = (List<InfoDetailNormalBean>) ((BaseList) baseModel).getData();
+                List<InfoDetailNormalBean> detailNormalBeans = ((BaseList<InfoDetailNormalBean>) baseModel).getData();
                 view.showNormalInfo(detailNormalBeans);
             }
 
@@ -48,7 +48,7 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2>
         addSubscription(apiService.getInfoVideos(SignUtil.sign(), SignUtil.currentTimeSeconds(), "YOUR_APP_KEY"), new ModelObserver<InfoDetaiVideoBean>() {
             @Override
             public void onSuccess(BaseModel<InfoDetaiVideoBean> baseModel) {
-                List<InfoDetaiVideoBean> infoDetaiVideoBeans = (List<InfoDetaiVideoBean>) ((BaseList) baseModel).getData();
+                List<InfoDetaiVideoBean> infoDetaiVideoBeans = ((BaseList<InfoDetaiVideoBean>) baseModel).getData();
                 view.showVideoInfo(infoDetaiVideoBeans);
             }
 

@@ -26,7 +26,7 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View2> imp
             @Override
             public void onSuccess(BaseModel<InfoListBean> baseModel) {
                 // The response must be a BaseList, or this cast throws ClassCastException.
-                List<InfoListBean> infoListBeans = (List<InfoListBean>) ((BaseList) baseModel).getData();
+                List<InfoListBean> infoListBeans = ((BaseList<InfoListBean>) baseModel).getData();
                 view.showInfoList(infoListBeans);
             }
 

@@ -24,7 +24,7 @@ public class RealTimePresenter extends BasePresenter<RealTimeContract.View2> imp
             @Override
             public void onSuccess(BaseModel<RealTimeBean> baseModel) {
                 // The response must be a BaseList, or this cast throws ClassCastException.
-                List<RealTimeBean> realTimeBeans = (List<RealTimeBean>) ((BaseList) baseModel).getData();
+                List<RealTimeBean> realTimeBeans = ((BaseList<RealTimeBean>) baseModel).getData();
                 view.showRealTime(realTimeBeans);
             }
 

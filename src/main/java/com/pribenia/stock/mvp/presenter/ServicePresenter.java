@@ -25,7 +25,7 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View2> imple
                     @Override
                     public void onSuccess(BaseModel<ServiceBean> baseModel) {
                         // The response must be a BaseList, or this cast throws ClassCastException.
-                        List<ServiceBean> serviceBeans = (List<ServiceBean>) ((BaseList) baseModel).getData();
+                        List<ServiceBean> serviceBeans = ((BaseList<ServiceBean>) baseModel).getData();
                         view.showServices(serviceBeans);
                     }
 

@@ -23,7 +23,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2> imple
                     @Override
                     public void onSuccess(BaseModel<TeacherViewBean> baseModel) {
                         // The response must be a BaseList, or this cast throws ClassCastException.
-                        List<TeacherViewBean> teachers = (List<TeacherViewBean>) ((BaseList) baseModel).getData();
+                        List<TeacherViewBean> teachers = ((BaseList<TeacherViewBean>) baseModel).getData();
                         view.showTeachers(teachers);
                     }
 

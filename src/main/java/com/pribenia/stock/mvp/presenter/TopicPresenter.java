@@ -24,7 +24,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.View2> implement
                     @Override
                     public void onSuccess(BaseModel<TopicHideBean> baseModel) {
                         // The response must be a BaseList, or this cast throws ClassCastException.
-                        List<TopicHideBean> topicBeans = (List<TopicHideBean>) ((BaseList) baseModel).getData();
+                        List<TopicHideBean> topicBeans = ((BaseList<TopicHideBean>) baseModel).getData();
                         view.showTopics(topicBeans);
                     }
 

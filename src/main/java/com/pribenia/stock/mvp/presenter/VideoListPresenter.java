@@ -24,7 +24,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View2> i
                     @Override
                     public void onSuccess(BaseModel<VideoListBean> baseModel) {
                         // The response must be a BaseList, or this cast throws ClassCastException.
-                        List<VideoListBean> videoListBeans = (List<VideoListBean>) ((BaseList) baseModel).getData();
+                        List<VideoListBean> videoListBeans = ((BaseList<VideoListBean>) baseModel).getData();
                         view.showVideoList(videoListBeans);
                     }
 
