@@ -13,7 +13,7 @@ public interface AskStockContract {
     /**
      * Gets the entry list of one loaded page.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showAskStock(List<AskStockBean.AskStockEntity> askStockEntities);
     }

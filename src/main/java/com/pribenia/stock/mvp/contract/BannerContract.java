@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface BannerContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Gets the banner list from the response with no wrapper bean.

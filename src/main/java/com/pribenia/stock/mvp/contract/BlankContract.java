@@ -10,7 +10,7 @@ public interface BlankContract {
     /**
      * Declares no methods, so the view has only what BaseView provides.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 

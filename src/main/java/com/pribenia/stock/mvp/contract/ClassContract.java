@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ClassContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showFreeClasses(List<FreeClassBean> freeClassBeans);
 

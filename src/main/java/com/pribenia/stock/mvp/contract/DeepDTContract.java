@@ -8,7 +8,7 @@ import com.pribenia.stock.mvp.model.bean.DeepDTListBean;
  */
 public interface DeepDTContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Gets the whole list bean, not only its entries.

@@ -14,7 +14,7 @@ public interface HomeContract {
     /**
      * Each callback gets a HomeBean with only the field for that section set.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showBanners(HomeBean bannerBeans);
 

@@ -15,7 +15,7 @@ public interface IndexPageContract {
     /**
      * Each section has its own callback, so one section can be refreshed without the others.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showBanners(List<BannerBean> bannerBeans);
 

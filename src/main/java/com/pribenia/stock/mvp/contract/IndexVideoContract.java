@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface IndexVideoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showIndexVideoList(List<IndexVideoBean> indexVideoBeans);
     }

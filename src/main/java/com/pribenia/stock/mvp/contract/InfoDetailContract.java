@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface InfoDetailContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showNormalInfo(List<InfoDetailNormalBean> infoDetailNormalBeans);
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface InfoListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showInfoList(List<InfoListBean> infoListBeans);
     }

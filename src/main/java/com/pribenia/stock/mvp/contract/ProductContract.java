@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ProductContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showProducts(List<ProductBean> productBeans);
     }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface RealTimeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showRealTime(List<RealTimeBean> realTimeBeans);
     }

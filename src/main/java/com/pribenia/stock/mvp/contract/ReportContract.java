@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ReportContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showFreeReports(List<FreeReportBean> freeReportBeans);
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ServiceContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showServices(List<ServiceBean> serviceBeans);
     }

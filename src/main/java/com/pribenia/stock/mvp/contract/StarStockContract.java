@@ -15,7 +15,7 @@ public interface StarStockContract {
      * Star stocks and the check result come back in separate callbacks, so each can arrive on its
      * own.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showStarStocks(List<StarStockBean> starStockBeans);
 

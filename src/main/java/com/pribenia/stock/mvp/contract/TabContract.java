@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface TabContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Gets the full tab list in one call.

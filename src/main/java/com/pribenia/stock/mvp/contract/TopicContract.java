@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface TopicContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showTopics(List<TopicHideBean> topicBeans);
     }

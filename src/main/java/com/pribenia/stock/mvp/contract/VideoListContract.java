@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface VideoListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showVideoList(List<VideoListBean> videoListBeans);
     }

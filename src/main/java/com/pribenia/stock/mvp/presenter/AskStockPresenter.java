@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Loads one page of ask-stock entries and passes the entry list to the view.
  */
-public class AskStockPresenter extends BasePresenter<AskStockContract.View2>
+public class AskStockPresenter extends BasePresenter<AskStockContract.View>
         implements AskStockContract.Presenter {
 
-    public AskStockPresenter(AskStockContract.View2 view) {
+    public AskStockPresenter(AskStockContract.View view) {
         super(view);
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Loads the banner list and passes it to the view unwrapped.
  */
-public class BannerPresenter extends BasePresenter<BannerContract.View2>
+public class BannerPresenter extends BasePresenter<BannerContract.View>
         implements BannerContract.Presenter {
 
-    public BannerPresenter(BannerContract.View2 view) {
+    public BannerPresenter(BannerContract.View view) {
         super(view);
     }
 

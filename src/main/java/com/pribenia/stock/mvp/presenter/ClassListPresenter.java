@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Loads two separate class lists; each request reports only to its own view method.
  */
-public class ClassListPresenter extends BasePresenter<ClassContract.View2> implements ClassContract.Presenter {
+public class ClassListPresenter extends BasePresenter<ClassContract.View> implements ClassContract.Presenter {
 
-    public ClassListPresenter(ClassContract.View2 view) {
+    public ClassListPresenter(ClassContract.View view) {
         super(view);
     }
 

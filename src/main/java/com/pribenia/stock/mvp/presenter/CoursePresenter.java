@@ -6,9 +6,9 @@ import com.pribenia.stock.mvp.contract.PlaceholderContract;
 /**
  * Has no requests of its own; it only passes the view to BasePresenter.
  */
-public class CoursePresenter extends BasePresenter<PlaceholderContract.View2> implements PlaceholderContract.Presenter {
+public class CoursePresenter extends BasePresenter<PlaceholderContract.View> implements PlaceholderContract.Presenter {
 
-    public CoursePresenter(PlaceholderContract.View2 view) {
+    public CoursePresenter(PlaceholderContract.View view) {
         super(view);
     }
 }

@@ -11,10 +11,10 @@ import com.pribenia.stock.util.SignUtil;
 /**
  * Loads the deep list as a single bean.
  */
-public class DeepDTPresenter extends BasePresenter<DeepDTContract.View2>
+public class DeepDTPresenter extends BasePresenter<DeepDTContract.View>
         implements DeepDTContract.Presenter {
 
-    public DeepDTPresenter(DeepDTContract.View2 view) {
+    public DeepDTPresenter(DeepDTContract.View view) {
         super(view);
     }
 

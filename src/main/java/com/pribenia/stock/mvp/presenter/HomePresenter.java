@@ -22,13 +22,13 @@ import java.util.List;
  * Home页面业务逻辑
  */
 @Deprecated
-public class HomePresenter extends BasePresenter<HomeContract.View2>
+public class HomePresenter extends BasePresenter<HomeContract.View>
         implements HomeContract.Presenter {
 
     /**
      * Each load method wraps its result in a new HomeBean before passing it to the view.
      */
-    public HomePresenter(HomeContract.View2 view) {
+    public HomePresenter(HomeContract.View view) {
         super(view);
     }
 

@@ -16,9 +16,9 @@ import java.util.List;
  * Home page presenter; each load method sends one request and routes the returned list to a view
  * method chosen by its arguments.
  */
-public class HomePresenter2 extends BasePresenter<IndexPageContract.View2> implements IndexPageContract.Presenter {
+public class HomePresenter2 extends BasePresenter<IndexPageContract.View> implements IndexPageContract.Presenter {
 
-    public HomePresenter2(IndexPageContract.View2 view) {
+    public HomePresenter2(IndexPageContract.View view) {
         super(view);
     }
 

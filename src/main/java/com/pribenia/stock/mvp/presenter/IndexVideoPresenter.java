@@ -10,11 +10,11 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class IndexVideoPresenter extends BasePresenter<IndexVideoContract.View2> implements IndexVideoContract.Presenter {
+public class IndexVideoPresenter extends BasePresenter<IndexVideoContract.View> implements IndexVideoContract.Presenter {
 
 
 
-    public IndexVideoPresenter(IndexVideoContract.View2 view) {
+    public IndexVideoPresenter(IndexVideoContract.View view) {
         super(view);
     }
 

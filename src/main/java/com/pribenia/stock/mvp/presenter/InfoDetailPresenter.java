@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Detail page presenter with two independent requests: one for the normal list and one for videos.
  */
-public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2> implements InfoDetailContract.Presenter {
-    public InfoDetailPresenter(InfoDetailContract.View2 view) {
+public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View> implements InfoDetailContract.Presenter {
+    public InfoDetailPresenter(InfoDetailContract.View view) {
         super(view);
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Presenter for one info list; each loadInfoList call fetches one page of the given type.
  */
-public class InfoListPresenter extends BasePresenter<InfoListContract.View2> implements InfoListContract.Presenter {
+public class InfoListPresenter extends BasePresenter<InfoListContract.View> implements InfoListContract.Presenter {
 
 
-    public InfoListPresenter(InfoListContract.View2 view) {
+    public InfoListPresenter(InfoListContract.View view) {
         super(view);
     }
 

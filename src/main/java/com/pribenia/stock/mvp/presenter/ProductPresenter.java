@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Loads the product list.
  */
-public class ProductPresenter extends BasePresenter<ProductContract.View2>
+public class ProductPresenter extends BasePresenter<ProductContract.View>
         implements ProductContract.Presenter {
 
-    public ProductPresenter(ProductContract.View2 view) {
+    public ProductPresenter(ProductContract.View view) {
         super(view);
     }
 

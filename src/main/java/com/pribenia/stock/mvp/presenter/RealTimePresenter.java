@@ -10,8 +10,8 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class RealTimePresenter extends BasePresenter<RealTimeContract.View2> implements RealTimeContract.Presenter {
-    public RealTimePresenter(RealTimeContract.View2 view) {
+public class RealTimePresenter extends BasePresenter<RealTimeContract.View> implements RealTimeContract.Presenter {
+    public RealTimePresenter(RealTimeContract.View view) {
         super(view);
     }
 

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Loads the free report list and pages of paid reports.
  */
-public class ReportPresenter extends BasePresenter<ReportContract.View2>
+public class ReportPresenter extends BasePresenter<ReportContract.View>
         implements ReportContract.Presenter {
 
-    public ReportPresenter(ReportContract.View2 view) {
+    public ReportPresenter(ReportContract.View view) {
         super(view);
     }
 

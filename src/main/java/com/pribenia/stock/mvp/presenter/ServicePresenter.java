@@ -10,9 +10,9 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class ServicePresenter extends BasePresenter<ServiceContract.View2> implements ServiceContract.Presenter {
+public class ServicePresenter extends BasePresenter<ServiceContract.View> implements ServiceContract.Presenter {
 
-    public ServicePresenter(ServiceContract.View2 view) {
+    public ServicePresenter(ServiceContract.View view) {
         super(view);
     }
 

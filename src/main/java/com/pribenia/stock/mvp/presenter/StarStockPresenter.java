@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * Loads the star stock list and the check result as two separate signed requests.
  */
-public class StarStockPresenter extends BasePresenter<StarStockContract.View2>
+public class StarStockPresenter extends BasePresenter<StarStockContract.View>
         implements StarStockContract.Presenter {
 
-    public StarStockPresenter(StarStockContract.View2 view) {
+    public StarStockPresenter(StarStockContract.View view) {
         super(view);
     }
 

@@ -6,9 +6,9 @@ import com.pribenia.stock.mvp.contract.BlankContract;
 /**
  * Has no requests of its own; it only passes the view to BasePresenter.
  */
-public class SubjectPresenter extends BasePresenter<BlankContract.View2> implements BlankContract.Presenter {
+public class SubjectPresenter extends BasePresenter<BlankContract.View> implements BlankContract.Presenter {
 
-    public SubjectPresenter(BlankContract.View2 view) {
+    public SubjectPresenter(BlankContract.View view) {
         super(view);
     }
 }

@@ -10,9 +10,9 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class TabPresenter extends BasePresenter<TabContract.View2> implements TabContract.Presenter {
+public class TabPresenter extends BasePresenter<TabContract.View> implements TabContract.Presenter {
 
-    public TabPresenter(TabContract.View2 view) {
+    public TabPresenter(TabContract.View view) {
         super(view);
     }
 

@@ -10,8 +10,8 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class TeacherPresenter extends BasePresenter<TeacherContract.View2> implements TeacherContract.Presenter {
-    public TeacherPresenter(TeacherContract.View2 view) {
+public class TeacherPresenter extends BasePresenter<TeacherContract.View> implements TeacherContract.Presenter {
+    public TeacherPresenter(TeacherContract.View view) {
         super(view);
     }
 

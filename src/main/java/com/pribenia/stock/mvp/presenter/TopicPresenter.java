@@ -10,9 +10,9 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class TopicPresenter extends BasePresenter<TopicContract.View2> implements TopicContract.Presenter {
+public class TopicPresenter extends BasePresenter<TopicContract.View> implements TopicContract.Presenter {
 
-    public TopicPresenter(TopicContract.View2 view) {
+    public TopicPresenter(TopicContract.View view) {
         super(view);
     }
 

@@ -10,9 +10,9 @@ import com.pribenia.stock.util.SignUtil;
 
 import java.util.List;
 
-public class VideoListPresenter extends BasePresenter<VideoListContract.View2> implements VideoListContract.Presenter {
+public class VideoListPresenter extends BasePresenter<VideoListContract.View> implements VideoListContract.Presenter {
 
-    public VideoListPresenter(VideoListContract.View2 view) {
+    public VideoListPresenter(VideoListContract.View view) {
         super(view);
     }
 

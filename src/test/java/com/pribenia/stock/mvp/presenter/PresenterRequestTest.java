@@ -68,25 +68,25 @@ public class PresenterRequestTest {
 
     @Test
     public void listRepliesReachTheirViews() {
-        new TabPresenter(view(TabContract.View2.class)).loadTabs();
-        new BannerPresenter(view(BannerContract.View2.class)).loadBanners();
-        ClassListPresenter classes = new ClassListPresenter(view(ClassContract.View2.class));
+        new TabPresenter(view(TabContract.View.class)).loadTabs();
+        new BannerPresenter(view(BannerContract.View.class)).loadBanners();
+        ClassListPresenter classes = new ClassListPresenter(view(ClassContract.View.class));
         classes.loadFreeClasses();
         classes.loadChargeClasses(0);
-        ReportPresenter reports = new ReportPresenter(view(ReportContract.View2.class));
+        ReportPresenter reports = new ReportPresenter(view(ReportContract.View.class));
         reports.loadFreeReport();
         reports.loadChargeReport(0);
-        new ProductPresenter(view(ProductContract.View2.class)).loadProducts();
-        new ServicePresenter(view(ServiceContract.View2.class)).loadServices(-1);
-        new StarStockPresenter(view(StarStockContract.View2.class)).loadStarStock();
-        new TeacherPresenter(view(TeacherContract.View2.class)).loadTeachers(0);
-        new TopicPresenter(view(TopicContract.View2.class)).loadTopics(0);
-        new InfoListPresenter(view(InfoListContract.View2.class)).loadInfoList(2, 0);
-        new VideoListPresenter(view(VideoListContract.View2.class)).loadVideoList(32, 0);
-        InfoDetailPresenter details = new InfoDetailPresenter(view(InfoDetailContract.View2.class));
+        new ProductPresenter(view(ProductContract.View.class)).loadProducts();
+        new ServicePresenter(view(ServiceContract.View.class)).loadServices(-1);
+        new StarStockPresenter(view(StarStockContract.View.class)).loadStarStock();
+        new TeacherPresenter(view(TeacherContract.View.class)).loadTeachers(0);
+        new TopicPresenter(view(TopicContract.View.class)).loadTopics(0);
+        new InfoListPresenter(view(InfoListContract.View.class)).loadInfoList(2, 0);
+        new VideoListPresenter(view(VideoListContract.View.class)).loadVideoList(32, 0);
+        InfoDetailPresenter details = new InfoDetailPresenter(view(InfoDetailContract.View.class));
         details.loadNormalInfo(405, 0);
         details.loadVideoInfo();
-        new IndexVideoPresenter(view(IndexVideoContract.View2.class)).loadIndexVideos(2, 1);
+        new IndexVideoPresenter(view(IndexVideoContract.View.class)).loadIndexVideos(2, 1);
         awaitShown(16);
 
         assertEquals("视频", this.<TabBean>list("TabContract.showTabs").get(0).getTitle());
@@ -113,10 +113,10 @@ public class PresenterRequestTest {
 
     @Test
     public void objectRepliesReachTheirViews() {
-        new StarStockPresenter(view(StarStockContract.View2.class)).loadCheck();
-        new DeepDTPresenter(view(DeepDTContract.View2.class)).loadDeepDT();
-        new AskStockPresenter(view(AskStockContract.View2.class)).loadAskStock(0);
-        HomePresenter home = new HomePresenter(view(HomeContract.View2.class));
+        new StarStockPresenter(view(StarStockContract.View.class)).loadCheck();
+        new DeepDTPresenter(view(DeepDTContract.View.class)).loadDeepDT();
+        new AskStockPresenter(view(AskStockContract.View.class)).loadAskStock(0);
+        HomePresenter home = new HomePresenter(view(HomeContract.View.class));
         home.loadBroadcast();
         home.loadBanners();
         home.loadNotices();
@@ -141,7 +141,7 @@ public class PresenterRequestTest {
 
     @Test
     public void pagesFollowTheirCursors() {
-        RealTimePresenter realTime = new RealTimePresenter(view(RealTimeContract.View2.class));
+        RealTimePresenter realTime = new RealTimePresenter(view(RealTimeContract.View.class));
         realTime.loadRealTime(0, 0);
         awaitShown(1);
         List<RealTimeBean> first = list("RealTimeContract.showRealTime");
@@ -154,14 +154,14 @@ public class PresenterRequestTest {
         assertFalse(second.get(0).getCreate_time() >= first.get(6).getCreate_time());
 
         shown.clear();
-        ReportPresenter reports = new ReportPresenter(view(ReportContract.View2.class));
+        ReportPresenter reports = new ReportPresenter(view(ReportContract.View.class));
         reports.loadChargeReport(104);
         awaitShown(1);
         assertEquals(103, this.<ChargeReportBean>list("ReportContract.showChargeReports").get(0).getId());
 
         // videos page by page number (recommendVideo), routed by type
         shown.clear();
-        HomePresenter2 home = new HomePresenter2(view(IndexPageContract.View2.class));
+        HomePresenter2 home = new HomePresenter2(view(IndexPageContract.View.class));
         home.loadVideoPage(1, 2);
         home.loadVideoPage(2, 1);
         home.loadInfoPage(13, 0);
@@ -177,12 +177,12 @@ public class PresenterRequestTest {
 
     @Test
     public void aPresenterAttachedAgainAfterDetachGetsItsReplies() {
-        TopicPresenter topics = new TopicPresenter(view(TopicContract.View2.class));
+        TopicPresenter topics = new TopicPresenter(view(TopicContract.View.class));
         topics.loadTopics(0);
         awaitShown(1);
         shown.clear();
         topics.detachView();
-        topics.attachView(view(TopicContract.View2.class));
+        topics.attachView(view(TopicContract.View.class));
         topics.loadTopics(0);
         awaitShown(1);
     }

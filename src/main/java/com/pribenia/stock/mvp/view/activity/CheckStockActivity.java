@@ -37,7 +37,7 @@ import java.util.List;
  * Shows the star-stock list and the diagnosis counts. Both text buttons open the same mini
  * program.
  */
-public class CheckStockActivity extends BaseMVPActivity implements StarStockContract.View2 {
+public class CheckStockActivity extends BaseMVPActivity implements StarStockContract.View {
 
     @BindView(R.id.title)
     TitleBar title;

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Shows free reports in a horizontal list and charge reports in a vertical list paged by lastId.
  */
-public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, ReportContract.View2, OnRefreshLoadMoreListener {
+public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, ReportContract.View, OnRefreshLoadMoreListener {
 
     @BindView(R.id.title)
     TitleBar title;

@@ -34,7 +34,7 @@ import java.util.List;
  * between them, and the title bar fades in as the header scrolls away.
  */
 public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemChildClickListener
-        , BaseQuickAdapter.OnItemClickListener, DeepDTContract.View2, TitleBarListener {
+        , BaseQuickAdapter.OnItemClickListener, DeepDTContract.View, TitleBarListener {
 
     @BindView(R.id.title)
     TitleBar titleBar;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists products from ProductPresenter and opens a tapped item's link in H5Activity.
  */
-public class EnjoyServiceActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, ProductContract.View2 {
+public class EnjoyServiceActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, ProductContract.View {
 
     @BindView(R.id.rv)
     RecyclerView rv;

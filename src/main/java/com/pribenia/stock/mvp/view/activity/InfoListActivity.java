@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 模块列表
  */
-public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, InfoListContract.View2, TitleBarListener, OnLoadMoreListener {
+public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapter.OnItemClickListener, InfoListContract.View, TitleBarListener, OnLoadMoreListener {
     @BindView(R.id.title)
     TitleBar titleBar;
     @BindView(R.id.v)

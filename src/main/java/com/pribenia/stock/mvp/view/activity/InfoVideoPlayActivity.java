@@ -10,7 +10,7 @@ import com.pribenia.stock.mvp.presenter.SubjectPresenter;
  * 视频播放
  */
 @Deprecated
-public class InfoVideoPlayActivity extends BaseMVPActivity implements BlankContract.View2 {
+public class InfoVideoPlayActivity extends BaseMVPActivity implements BlankContract.View {
     /**
      * Extra keys read in initBeforeContent. Callers must use these exact strings for the values to
      * arrive.

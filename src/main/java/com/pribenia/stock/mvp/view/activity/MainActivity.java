@@ -43,7 +43,7 @@ import java.util.List;
  * Bottom-tab host. Pages live in the NoScrollViewPager, fed from `fragments`, and the tab views
  * below pick the page. Tab icons and labels are recoloured by hand in onClick.
  */
-public class MainActivity extends BaseMVPActivity implements PlaceholderContract.View2
+public class MainActivity extends BaseMVPActivity implements PlaceholderContract.View
 {
     @BindView(R.id.container)
     ConstraintLayout containers;

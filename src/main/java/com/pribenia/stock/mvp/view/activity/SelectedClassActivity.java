@@ -35,7 +35,7 @@ import java.util.List;
  * 精选 - 课程界面
  */
 
-public class SelectedClassActivity extends BaseMVPActivity implements OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener, ClassContract.View2 {
+public class SelectedClassActivity extends BaseMVPActivity implements OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener, ClassContract.View {
 
     @BindView(R.id.iv_header)
             ImageView iHeader;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
         implements BaseQuickAdapter.OnItemClickListener,
-        TeacherContract.View2,
+        TeacherContract.View,
         TitleBarListener, OnRefreshLoadMoreListener {
     @BindView(R.id.title)           TitleBar titleBar;
     @BindView(R.id.srl)             SmartRefreshLayout refreshLayout;

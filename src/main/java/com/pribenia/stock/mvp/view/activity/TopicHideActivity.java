@@ -29,7 +29,7 @@ import java.util.List;
 
 public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
         implements BaseQuickAdapter.OnItemClickListener,
-        TopicContract.View2,
+        TopicContract.View,
         TitleBarListener, OnLoadMoreListener {
     /**
      * Recolored together with the title bar while the list scrolls.

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
         implements BaseQuickAdapter.OnItemClickListener,
-        VideoListContract.View2,
+        VideoListContract.View,
         OnRefreshLoadMoreListener {
     @BindView(R.id.title)           TitleBar titleBar;
     @BindView(R.id.srl)             SmartRefreshLayout refreshLayout;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Question list with pull-to-refresh. Paging is off, so onLoadMore does nothing.
  */
-public class AskStockFragment extends BaseMVPFragment<AskStockPresenter> implements AskStockContract.View2, OnRefreshLoadMoreListener {
+public class AskStockFragment extends BaseMVPFragment<AskStockPresenter> implements AskStockContract.View, OnRefreshLoadMoreListener {
     @BindView(R.id.srl)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv)

@@ -25,7 +25,7 @@ import java.util.List;
  * 首页
  */
 @Deprecated
-public class HomeFragment extends BaseMVPFragment<HomePresenter> implements HomeContract.View2, OnRefreshLoadMoreListener {
+public class HomeFragment extends BaseMVPFragment<HomePresenter> implements HomeContract.View, OnRefreshLoadMoreListener {
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageChangeListener, BaseQuickAdapter.OnItemChildClickListener,
-        BannerContract.View2, BannerAdapter.BannerListener, CustomScrollView.OnScrollListener, TitleBarListener, OnRefreshLoadMoreListener {
+        BannerContract.View, BannerAdapter.BannerListener, CustomScrollView.OnScrollListener, TitleBarListener, OnRefreshLoadMoreListener {
 
 
     @BindView(R.id.srl)

@@ -30,7 +30,7 @@ import java.util.List;
  * followed by the items of the selected tab. Each of the six tabs keeps its own list and its own
  * page number or cursor.
  */
-public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements IndexPageContract.View2, OnRefreshLoadMoreListener {
+public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements IndexPageContract.View, OnRefreshLoadMoreListener {
 
     @BindView(R.id.srl)
     SmartRefreshLayout refreshLayout;

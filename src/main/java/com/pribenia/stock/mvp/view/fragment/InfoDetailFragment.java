@@ -35,7 +35,7 @@ import java.util.List;
  */
 @Deprecated
 public class InfoDetailFragment extends BaseMVPFragment<InfoDetailPresenter>
-        implements BaseQuickAdapter.OnItemClickListener, InfoDetailContract.View2,OnRefreshLoadMoreListener {
+        implements BaseQuickAdapter.OnItemClickListener, InfoDetailContract.View,OnRefreshLoadMoreListener {
 
     @BindView(R.id.rv)
     RecyclerView detailList;

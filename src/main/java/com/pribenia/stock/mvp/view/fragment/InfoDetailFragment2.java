@@ -33,7 +33,7 @@ import java.util.List;
  * Shows one category's info list, paged by the last item id. Refresh and load-more requests arrive
  * as "action_update" broadcasts, which every open instance receives.
  */
-public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAdapter.OnItemClickListener, InfoDetailContract.View2 {
+public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAdapter.OnItemClickListener, InfoDetailContract.View {
 
 
     @BindView(R.id.rv)

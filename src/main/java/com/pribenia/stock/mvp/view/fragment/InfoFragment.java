@@ -27,7 +27,7 @@ import java.util.List;
  * which keeps the highlighted tab and the visible page in step.
  */
 public class InfoFragment extends BaseMVPFragment implements ViewPager.OnPageChangeListener, BaseQuickAdapter.OnItemChildClickListener,
-        TabContract.View2{
+        TabContract.View{
 
     @BindView(R.id.tabs)
     RecyclerView tab;

@@ -48,7 +48,7 @@ import java.util.List;
  * Real-time quote feed with pull-to-refresh and load-more. The list mixes quote rows with date
  * header rows, and lastCreateTime is the paging cursor sent to the presenter.
  */
-public class RealTimeFragment extends BaseMVPFragment implements RealTimeContract.View2, OnRefreshLoadMoreListener {
+public class RealTimeFragment extends BaseMVPFragment implements RealTimeContract.View, OnRefreshLoadMoreListener {
 
     @BindView(R.id.srl)
     SmartRefreshLayout refreshLayout;

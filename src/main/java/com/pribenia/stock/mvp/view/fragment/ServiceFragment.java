@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Static service list. Refresh and load-more are both off, so only loadData fills it.
  */
-public class ServiceFragment extends BaseMVPFragment implements ServiceContract.View2 {
+public class ServiceFragment extends BaseMVPFragment implements ServiceContract.View {
 
     @BindView(R.id.srl)
     SmartRefreshLayout refreshLayout;

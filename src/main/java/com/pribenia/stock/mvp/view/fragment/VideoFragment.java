@@ -30,7 +30,7 @@ import java.util.List;
  * One tab of the video list. categoryType picks the category and page is the page last requested.
  * Paging is driven by broadcasts, not by a refresh layout.
  */
-public class VideoFragment extends BaseMVPFragment implements IndexVideoContract.View2 {
+public class VideoFragment extends BaseMVPFragment implements IndexVideoContract.View {
 
     @BindView(R.id.cl)
     ConstraintLayout cl;
