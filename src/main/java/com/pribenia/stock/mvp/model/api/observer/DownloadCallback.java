@@ -38,7 +38,7 @@ public abstract class DownloadCallback<V extends BaseView> extends ResultObserve
         InputStream is = body.byteStream();
         FileOutputStream fos = null;
         byte[] buffer = new byte[1024];
-        int total = 0; //当前大小
+        int current = 0; //当前大小
         int len = 0; //本次读取的长度
         File file;
         try {
@@ -49,30 +49,30 @@ public abstract class DownloadCallback<V extends BaseView> extends ResultObserve
 
             //根据内容长度，判断是否已经完整加载
             //可能服务器无法传递过来，这种情况需要特殊处理
-            long sum = body.contentLength();
+            long contentLength = body.contentLength();
 
             fos = new FileOutputStream(file);
             while (true) {
                 if ((len = is.read(buffer, 0, buffer.length)) == -1) {
                     // Of unknown length, the body is whole once the stream ends.
-                    if (sum == -1) {
+                    if (contentLength == -1) {
                         onFileDownloaded(file);
                     }
                     break;
                 }
                 // The first chunk read starts the download, once.
-                if (sum != 0 && total == 0) {
+                if (contentLength != 0 && current == 0) {
                     onDownloadStarted();
                 }
-                total += len;
+                current += len;
                 fos.write(buffer, 0, len);
                 // Called after each chunk is written, with the reported length and the running
                 // byte count.
-                onProgress(sum, total);
+                onProgress(contentLength, current);
 
-                // With a known length, completion is signalled when total equals it.
+                // With a known length, completion is signalled when current equals it.
                 // contentLength is -1 when the length is unknown (signalled at the stream's end).
-                if (sum != 0 && sum == total) {
+                if (contentLength != 0 && contentLength == current) {
 
                     onFileDownloaded(file);
                 }
