@@ -123,11 +123,11 @@ public class DownloadEngine {
     private ProgressListener innerProgressListener = new ProgressListener() {
 
         @Override
-        public void onProgress(String url, int kbs) {
+        public void onProgress(String url, int progress) {
 
-            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + kbs + "kb/s");
+            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + progress + "kb/s");
             if (progressListener != null) {
-                progressListener.onProgress(url, kbs);
+                progressListener.onProgress(url, progress);
             }
 
         }
@@ -457,7 +457,7 @@ public class DownloadEngine {
     }
 
     public interface ProgressListener {
-        void onProgress(String param, int kbs);
+        void onProgress(String url, int progress);
     }
 
     public interface StopListener {

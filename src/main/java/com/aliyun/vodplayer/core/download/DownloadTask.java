@@ -51,17 +51,17 @@ public abstract class DownloadTask implements Runnable {
 
     private DownloadEngine.ErrorListener errorCallback = new DownloadEngine.ErrorListener(){
         @Override
-        public void onError(String url, int arg0, String arg1) {
+        public void onError(String url, int errorCode, String errorMsg) {
             DownloadEventReporter.DownloadErrorReport report = new DownloadEventReporter.DownloadErrorReport();
-            report.errorCode = arg0;
-            report.errorMsg = arg1;
+            report.errorCode = errorCode;
+            report.errorMsg = errorMsg;
             DownloadEventReporter.reportError(report, eventParams);
             final AliyunDownloadMediaInfo info = downloadInfo;
             if (info != null) {
                 info.setStatus(AliyunDownloadMediaInfo.Status.Error);
                 // taskListener is called here and in the other callbacks without a null check, so
                 // setTaskListener must be called before startDownload.
-                taskListener.onError(info, arg0, arg1, lastError);
+                taskListener.onError(info, errorCode, errorMsg, lastError);
             }
         }
     };
@@ -83,15 +83,15 @@ public abstract class DownloadTask implements Runnable {
 
     private DownloadEngine.ProgressListener progressCallback = new DownloadEngine.ProgressListener(){
         @Override
-        public void onProgress(String param, int kbs) {
+        public void onProgress(String url, int progress) {
             final AliyunDownloadMediaInfo info = downloadInfo;
             if (info != null) {
                 // Stored progress only grows, but the listener still gets the raw value. With 40
                 // stored and a report of 35, the info keeps 40 and the listener receives 35.
-                if (kbs > info.getProgress()) {
-                    info.setProgress(kbs);
+                if (progress > info.getProgress()) {
+                    info.setProgress(progress);
                 }
-                taskListener.onProgress(info, kbs);
+                taskListener.onProgress(info, progress);
             }
         }
     };
