@@ -21,7 +21,7 @@ import com.aliyun.vodplayer.utils.net.RequestCallback;
  * lookup through PlayAuthUrlFlow. Each stage checks wantStop before it starts.
  */
 public class PlayAuthDownloadItem extends DownloadTask {
-    private static final String TAG4 = "g";
+    private static final String TAG = "g";
     private PlayAuthRequest playAuthRequest = null;
     private VideoConfigRequest videoConfigRequest = null;
     private MediaSourceSingle mediaInfo;
@@ -35,12 +35,12 @@ public class PlayAuthDownloadItem extends DownloadTask {
     @Override
     void prepare(TaskListener callback) {
         this.callback = callback;
-        VcPlayerLog.d(TAG4, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
+        VcPlayerLog.d(TAG, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
         VcPlayerLog.e("lfj0417_2","DownloadThreadItem prepareDownloadInfoOnBackground()."+"..."+111+" wantStop = " +wantStop);
         // A stop requested before any work reports -1 with empty text straight to callback, not
         // through onError.
         if(wantStop){
-            VcPlayerLog.e(TAG4," fail : stop..");
+            VcPlayerLog.e(TAG," fail : stop..");
             if(callback!=null) {
                 callback.onError(-1, "", "");
             }
@@ -59,7 +59,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
             VcPlayerLog.e("lfj0417_2","DownloadThreadItem prepareDownloadInfoOnBackground()."+"..."+" wantStop = " +wantStop);
             // Checked again because a cancel may arrive while the source list provider runs.
             if(wantStop){
-                VcPlayerLog.e(TAG4," fail : stop..");
+                VcPlayerLog.e(TAG," fail : stop..");
                 if(callback!=null) {
                     callback.onError(-1, "", "");
                 }
@@ -103,7 +103,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
 
                         @Override
                         public void onFail(int errorCode, String errorMsg, String requestId) {
-                            VcPlayerLog.e(TAG4, "lfj0408 , line 109 .....");
+                            VcPlayerLog.e(TAG, "lfj0408 , line 109 .....");
                             onError(errorCode, errorMsg, requestId);
                         }
                     }
@@ -134,9 +134,9 @@ public class PlayAuthDownloadItem extends DownloadTask {
         }
         if(urlFlow !=null){
             VcPlayerLog.e("lfj0417_2","DownloadThreadItem wantStop()."+"..."+" getDownloadItemUrlFlow.stop()");
-            // PlayAuthUrlFlow's stop method is stop2; it also sets a flag that makes a later start
+            // PlayAuthUrlFlow's stop also sets a flag that makes a later start
             // report -1.
-            urlFlow.stop2();
+            urlFlow.stop();
         }
     }
     /**
@@ -179,7 +179,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
                                 //两种模式下都可下载；
                                 priority = IQualityChooser.ChoosePriority.EncryptionNormal;
                             }
-                            requestDownloadMediaInfo2(priority);
+                            requestDownloadMediaInfo(priority);
                         }
                     }
 
@@ -197,7 +197,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
      * Last stage: finds the stream that matches mediaInfo. The video config's downloadMode is
      * passed to onPrepared.
      */
-    private void requestDownloadMediaInfo2(IQualityChooser.ChoosePriority priority){
+    private void requestDownloadMediaInfo(IQualityChooser.ChoosePriority priority){
         VcPlayerLog.e("lfj0417_2","DownloadThreadItem requestDownloadMediaInfo()."+"..."+" wantStop = " +wantStop);
         if(wantStop){
             if(callback!=null) {
@@ -208,7 +208,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
         }
 
         urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaInfo, priority);
-        urlFlow.setListener(new PlayAuthUrlFlow.Callback2() {
+        urlFlow.setListener(new PlayAuthUrlFlow.Callback() {
             @Override
             public void onSuccess(DownloadItemInfo info) {
                 if(callback!=null) {

@@ -26,7 +26,7 @@ public class PlayAuthUrlFlow {
     private BaseFlow baseFlow = null;
     private boolean stopped = false;
 
-    private Callback2 listener;
+    private Callback listener;
     private WeakReference<Context> contextRef;
     private MediaSourceSingle playInfo;
     private PlayInfoData dataSource;
@@ -40,15 +40,15 @@ public class PlayAuthUrlFlow {
         this.priority = priority;
     }
 
-    public void setListener(Callback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 
     /**
-     * The flag is set first, so a requestDownloadMediaInfo3 that runs after this reports -1
+     * The flag is set first, so a requestDownloadMediaInfo that runs after this reports -1
      * instead of starting a request.
      */
-    public void stop2() {
+    public void stop() {
         stopped = true;
         VcPlayerLog.e("lfj0417_2", "GetDownloadItemUrlFlowPlayAuth  stop()...." + "baseFlow =  " + baseFlow);
         if (baseFlow != null) {
@@ -69,12 +69,12 @@ public class PlayAuthUrlFlow {
             }
             return;
         }
-        requestDownloadMediaInfo3();
+        requestDownloadMediaInfo();
     }
 
     private IQualityChooser.ChoosePriority priority;
 
-    private void requestDownloadMediaInfo3() {
+    private void requestDownloadMediaInfo() {
         VcPlayerLog.e("lfj0417_2", "GetDownloadItemUrlFlowPlayAuth  requestDownloadMediaInfo()...." + "wantStop =  " + stopped);
         if (stopped) {
             if (listener != null) {
@@ -83,7 +83,7 @@ public class PlayAuthUrlFlow {
             VcPlayerLog.e("lfj0417_2", "GetDownloadItemUrlFlowPlayAuth  requestDownloadMediaInfo()...." + "return " + " ");
             return;
         }
-        // Created only after the stop check, so stop2 can reach it through baseFlow.
+        // Created only after the stop check, so stop can reach it through baseFlow.
         baseFlow = BaseFlow.create(contextRef.get(), playInfo);
         baseFlow.setListener(new BaseFlow.Listener() {
             @Override
@@ -181,7 +181,7 @@ public class PlayAuthUrlFlow {
         return null;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(DownloadItemInfo info);
 
         void onError(int errorCode, String errorMsg, String requestId);

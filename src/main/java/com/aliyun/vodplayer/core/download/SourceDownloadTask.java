@@ -23,7 +23,7 @@ public class SourceDownloadTask extends DownloadTask{
 
     private MediaSourceSingle mediaSource;
 
-    private static final String TAG2 = "e";
+    private static final String TAG = "e";
 
     DownloadModeRequest downloader = null;
 
@@ -68,7 +68,7 @@ public class SourceDownloadTask extends DownloadTask{
         }
 
         if(innerTask != null){
-            innerTask.stop2();
+            innerTask.stop();
         }
 
     }
@@ -114,7 +114,7 @@ public class SourceDownloadTask extends DownloadTask{
         }
 
         innerTask = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
-        innerTask.setListener(new PlayAuthUrlFlow.Callback2() {
+        innerTask.setListener(new PlayAuthUrlFlow.Callback() {
             @Override public void onSuccess(DownloadItemInfo param) {
                 if (callback != null) {
                     // The mode saved from the request is passed along so startDownloadInternal can

@@ -24,7 +24,7 @@ public class StsUrlFlow {
     private BaseFlow baseFlow;
     private boolean stopped = false;
 
-    private Callback2 listener;
+    private Callback listener;
     private WeakReference<Context> contextRef;
     private MediaSourceUrl mediaConfig;
     private PlayInfoData dataSource;
@@ -40,7 +40,7 @@ public class StsUrlFlow {
 
     }
 
-    public void setListener(Callback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 
@@ -156,7 +156,7 @@ public class StsUrlFlow {
     //优先级
     private IQualityChooser.ChoosePriority priority;
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(DownloadItemInfo info);
 
         void onError(int errorCode, String errorMsg, String requestId);

@@ -14,7 +14,7 @@ import com.aliyun.vodplayer.media.MediaSourceUrl;
  * matching stream through StsUrlFlow.
  */
 public class UrlDownloadItem extends DownloadTask {
-    private static final String TAG3 = "f";
+    private static final String TAG = "f";
     private TaskListener callback;
     StsUrlFlow flow = null;
     public UrlDownloadItem(AliyunDownloadMediaInfo downloadInfo, Context context){
@@ -23,7 +23,7 @@ public class UrlDownloadItem extends DownloadTask {
     @Override
     void prepare(TaskListener callback) {
         this.callback = callback;
-        VcPlayerLog.d(TAG3, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
+        VcPlayerLog.d(TAG, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
         // A null source from the provider ends preparation with a request error and no network
         // call.
         MediaSourceUrl config = DownloaderConfig.getInstance(contextRef.get()).getSourceUrlProvider().getSourceUrl(
@@ -57,7 +57,7 @@ public class UrlDownloadItem extends DownloadTask {
             return;
         }
         flow = new StsUrlFlow(contextRef.get(), sourceUrl, downloadInfo);
-        flow.setListener(new StsUrlFlow.Callback2() {
+        flow.setListener(new StsUrlFlow.Callback() {
             @Override
             public void onSuccess(DownloadItemInfo info) {
                 if (callback != null) {
