@@ -232,7 +232,7 @@ public class DownloadEngine {
 
         String url = "";
         // Defaulting to the maximum makes a missing progress field leave the clamp unchanged.
-        int realPorgress = maxProgress;
+        int realProgress = maxProgress;
         JSONObject jo = null;
         try {
             jo = new JSONObject(customData);
@@ -249,14 +249,14 @@ public class DownloadEngine {
             }
 
             try {
-                realPorgress = jo.getInt("progress");
+                realProgress = jo.getInt("progress");
             } catch (JSONException e) {
                 VcPlayerLog.d(TAG, "handleDownloadProgress exception progress= " + e.getMessage());
             }
         }
 
-        if (realPorgress > maxProgress) {
-            maxProgress = realPorgress;
+        if (realProgress > maxProgress) {
+            maxProgress = realProgress;
         }
 
         innerProgressListener.onProgress(url, maxProgress);

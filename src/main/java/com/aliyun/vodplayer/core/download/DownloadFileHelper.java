@@ -43,11 +43,11 @@ public class DownloadFileHelper {
             return false;
         }
 
-        int progress = 100 - item.getProgress();
+        int remainingPercent = 100 - item.getProgress();
 
         // Subtracts the share still to download. Example: progress 40, total size 1048576 gives 60
         // * 1048576 / 102400 = 614 (integer division).
-        freeSize = freeSize - progress * item.getTotalSize() / (1024 * 100);
+        freeSize = freeSize - remainingPercent * item.getTotalSize() / (1024 * 100);
 
         return freeSize <= StorageUtil.MIN_FREE_SPACE;
     }

@@ -187,10 +187,10 @@ public abstract class DownloadTask implements Runnable {
 
         File file = new File(downloadInfo.getSavePath());
         if ("m3u8".equalsIgnoreCase(downloadInfo.getFormat())) {
-            String vid2 = file.getName();
+            String fileName = file.getName();
             // For m3u8 the file name must contain a dot. "abc.m3u8" gives the key "abc" and the
             // parent directory as the path; without a dot, substring(0, -1) throws.
-            String name = vid2.substring(0, vid2.lastIndexOf("."));
+            String name = fileName.substring(0, fileName.lastIndexOf("."));
             engine.setSaveM3u8Path(name, file.getParentFile().getAbsolutePath());
         }
         engine.setSaveMp4Path(file.getAbsolutePath(), downloadInfo.getFormat()); //用于兼容老版本的断点续传

@@ -74,13 +74,13 @@ public class PlayAuthDownloadItem extends DownloadTask {
                     sourceList.getSecurityToken(),
                     new RequestCallback<String>() {
                         @Override
-                        public void onSuccess(String t, String requestId) {
+                        public void onSuccess(String playAuth, String requestId) {
                             MediaSourceSingle.Builder builder = new MediaSourceSingle.Builder();
                             builder.setTitle(sourceList.getTitle());
-                            // t is the play auth returned by the request. Title and vid come from
+                            // playAuth is the one returned by the request. Title and vid come from
                             // the source list; quality, format and encryption come from the
                             // requested item.
-                            builder.setPlayAuth(t);
+                            builder.setPlayAuth(playAuth);
                             builder.setQuality(downloadInfo.getQuality());
                             builder.setVid(sourceList.getVid());
                             builder.setFormat(downloadInfo.getFormat());

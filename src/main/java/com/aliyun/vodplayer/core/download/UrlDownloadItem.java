@@ -61,12 +61,12 @@ public class UrlDownloadItem extends DownloadTask {
             @Override
             public void onSuccess(DownloadItemInfo info) {
                 if (callback != null) {
-                    String t = info.getStreamType();
+                    String streamType = info.getStreamType();
                     // Maps the stream type to the same mode strings the play-auth path passes on;
                     // any other type produces no onPrepared call.
-                    if ("Encryption".equals(t)) {
+                    if ("Encryption".equals(streamType)) {
                         callback.onPrepared(info, "on-encryption");
-                    } else if ("Normal".equals(t)) {
+                    } else if ("Normal".equals(streamType)) {
                         callback.onPrepared(info, "on-normal");
                     }
                 }
