@@ -28,15 +28,15 @@ public class PlayAuthUrlFlow {
 
     private Callback listener;
     private WeakReference<Context> contextRef;
-    private MediaSourceSingle playInfo;
+    private MediaSourceSingle mediaSource;
     private PlayInfoData dataSource;
     private VideoMediaInfo mediaInfo;
 
-    public PlayAuthUrlFlow(Context context, MediaSourceSingle playInfo, IQualityChooser.ChoosePriority priority) {
+    public PlayAuthUrlFlow(Context context, MediaSourceSingle mediaSource, IQualityChooser.ChoosePriority priority) {
         // Holds only the application context, and only weakly, so the flow cannot keep an activity
         // alive.
         contextRef = new WeakReference<>(context.getApplicationContext());
-        this.playInfo = playInfo;
+        this.mediaSource = mediaSource;
         this.priority = priority;
     }
 
@@ -58,7 +58,7 @@ public class PlayAuthUrlFlow {
 
     public void start() {
         // The play auth is parsed before any request; if it cannot be parsed, nothing is sent.
-        if (PlayAuthInfo.parse(playInfo) == null) {
+        if (PlayAuthInfo.parse(mediaSource) == null) {
             if (listener != null) {
                 Context context = contextRef.get();
                 listener.onError(
@@ -84,7 +84,7 @@ public class PlayAuthUrlFlow {
             return;
         }
         // Created only after the stop check, so stop can reach it through baseFlow.
-        baseFlow = BaseFlow.create(contextRef.get(), playInfo);
+        baseFlow = BaseFlow.create(contextRef.get(), mediaSource);
         baseFlow.setListener(new BaseFlow.Listener() {
             @Override
             public void onSuccess(String requestId) {
@@ -133,9 +133,9 @@ public class PlayAuthUrlFlow {
             // The first stream in list order that matches wins. Quality is compared against the
             // stream definition here, while StsUrlFlow compares against
             // dataSource.getQuality(stream).
-            if (stream.getFormat().equals(playInfo.getFormat())
-                    && stream.isEncrypted() == (playInfo.getEncrypted() == 1)
-                    && stream.getDefinition().equals(playInfo.getQuality())
+            if (stream.getFormat().equals(mediaSource.getFormat())
+                    && stream.isEncrypted() == (mediaSource.getEncrypted() == 1)
+                    && stream.getDefinition().equals(mediaSource.getQuality())
                     ) {
                 //有匹配的就构建
                 String keyIv = stream.getKeyIv();

@@ -25,11 +25,11 @@ public class SourceDownloadTask extends DownloadTask{
 
     private static final String TAG = "e";
 
-    DownloadModeRequest downloader = null;
+    DownloadModeRequest downloadModeRequest = null;
 
     private IQualityChooser.ChoosePriority priority;
 
-    PlayAuthUrlFlow innerTask = null;
+    PlayAuthUrlFlow urlFlow = null;
     
     private TaskListener callback;
     private String downloadMode;
@@ -41,45 +41,45 @@ public class SourceDownloadTask extends DownloadTask{
     @Override
     void prepare(TaskListener callback) {
         this.callback = callback;
-        MediaSourceProvider globalParam = DownloadConfig.getInstance(contextRef.get()).getMediaSourceProvider();
-        if(globalParam == null){
+        MediaSourceProvider provider = DownloadConfig.getInstance(contextRef.get()).getMediaSourceProvider();
+        if(provider == null){
             onError(AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getCode(),
                     AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getDescription(contextRef.get()), "");
             return;
         }
         // Encryption is requested only when the stored flag is exactly 1.
-        mediaSource = globalParam.getSource(downloadInfo.getVid(), downloadInfo.getQuality(),
+        mediaSource = provider.getSource(downloadInfo.getVid(), downloadInfo.getQuality(),
                 downloadInfo.getFormat(), downloadInfo.getTitle(),
                 downloadInfo.getEncrypted() == 1);
 
-        SourceAuthInfo choice = SourceAuthInfo.parse(mediaSource);
-        if (choice == null) {
+        SourceAuthInfo authInfo = SourceAuthInfo.parse(mediaSource);
+        if (authInfo == null) {
             onError(AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getCode(),
                     AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getDescription(contextRef.get()), "");
         } else {
-            startDownloader(choice);
+            requestDownloadMode(authInfo);
         }
     }
 
     @Override
     void cancelInternal() {
-        if(downloader != null){
-            downloader.stop();
+        if(downloadModeRequest != null){
+            downloadModeRequest.stop();
         }
 
-        if(innerTask != null){
-            innerTask.stop();
+        if(urlFlow != null){
+            urlFlow.stop();
         }
 
     }
     
-    private void startDownloader(SourceAuthInfo vidInfo) {
+    private void requestDownloadMode(SourceAuthInfo authInfo) {
         if(wantStop){
             return;
         }
 
-        downloader = new DownloadModeRequest(contextRef.get(), vidInfo.getVid(), vidInfo.getAccessKeyId(), vidInfo.getAccessKeySecret(), vidInfo.getSecurityToken(),
-                vidInfo.getRegion(), mediaSource.getQuality(), new RequestCallback<DownloadModeResult>() {
+        downloadModeRequest = new DownloadModeRequest(contextRef.get(), authInfo.getVid(), authInfo.getAccessKeyId(), authInfo.getAccessKeySecret(), authInfo.getSecurityToken(),
+                authInfo.getRegion(), mediaSource.getQuality(), new RequestCallback<DownloadModeResult>() {
             @Override
             public void onSuccess(DownloadModeResult result, String requestId) {
                 downloadMode = result.getDownloadMode();
@@ -104,8 +104,8 @@ public class SourceDownloadTask extends DownloadTask{
                 onError(errorCode, errorMsg, requestId);
             }
         });
-        downloader.setAsync(false);
-        downloader.start();
+        downloadModeRequest.setAsync(false);
+        downloadModeRequest.start();
     }
 
     private void startWithPriority(IQualityChooser.ChoosePriority priority) {
@@ -113,8 +113,8 @@ public class SourceDownloadTask extends DownloadTask{
             return;
         }
 
-        innerTask = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
-        innerTask.setListener(new PlayAuthUrlFlow.Callback() {
+        urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
+        urlFlow.setListener(new PlayAuthUrlFlow.Callback() {
             @Override public void onSuccess(DownloadItemInfo param) {
                 if (callback != null) {
                     // The mode saved from the request is passed along so startDownloadInternal can
@@ -127,6 +127,6 @@ public class SourceDownloadTask extends DownloadTask{
                 SourceDownloadTask.this.onError(errorCode, errorMsg, requestId);
             }
         });
-        innerTask.start();
+        urlFlow.start();
     }
 }
