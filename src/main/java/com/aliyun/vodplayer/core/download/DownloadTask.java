@@ -277,10 +277,9 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        int offset = localitem.getTsOffset();
-        engine.setSourceKey(localitem.getSourcePath(), localitem.getTsIndex(), offset);
+        engine.setSourceKey(localitem.getSourcePath(), localitem.getTsIndex(), localitem.getTsOffset());
 
-        reportParams.encrypted = downloadInfo.getEncrypted() != 0 ? true : false;
+        reportParams.encrypted = downloadInfo.getEncrypted() != 0;
         reportParams.quality = downloadInfo.getQuality() ;
         // Read after updateInfo, so it reflects the prepared item's progress: any value above 0
         // counts as a resumed download.

@@ -160,7 +160,7 @@ public class PlayAuthUrlFlow {
                 // definition, and it feeds the save path.
                 downloadMedia.setQuality(dataSource.getQuality(stream));
                 downloadMedia.setFormat(stream.getFormat());
-                downloadMedia.setSize((long) stream.getSize());
+                downloadMedia.setSize(stream.getSize());
                 downloadMedia.setDuration(stream.getDuration());
                 downloadMedia.setEncrypted(stream.isEncrypted() ? 1 : 0);
                 downloadMedia.setTitle(mediaInfo.getTitle());

@@ -131,7 +131,7 @@ public class StsUrlFlow {
                 downloadMedia.setProgress(0);
                 downloadMedia.setQuality(dataSource.getQuality(stream));
                 downloadMedia.setFormat(stream.getFormat());
-                downloadMedia.setSize((long) stream.getSize());
+                downloadMedia.setSize(stream.getSize());
                 downloadMedia.setDuration(stream.getDuration());
                 downloadMedia.setEncrypted(stream.isEncrypted() ? 1 : 0);
                 downloadMedia.setTitle(mediaInfo.getTitle());
