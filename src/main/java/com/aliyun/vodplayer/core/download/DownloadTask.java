@@ -229,8 +229,8 @@ public abstract class DownloadTask implements Runnable {
         prepare(new TaskListener() {
 
             @Override
-            public void onPrepared(PreparedDownloadItem param, String downloadMode) {
-                startDownloadInternal(param, downloadMode);
+            public void onPrepared(PreparedDownloadItem preparedItem, String downloadMode) {
+                startDownloadInternal(preparedItem, downloadMode);
             }
 
             @Override
@@ -245,7 +245,7 @@ public abstract class DownloadTask implements Runnable {
      * Called once preparation succeeds. An "on-encryption" mode without an encryption file ends in
      * an error before any state changes.
      */
-    private void startDownloadInternal(final PreparedDownloadItem localitem, String downloadMode) {
+    private void startDownloadInternal(final PreparedDownloadItem preparedItem, String downloadMode) {
         if(wantStop){
             return;
         }
@@ -256,11 +256,11 @@ public abstract class DownloadTask implements Runnable {
         TBMPlayer.setDownloadMode(downloadMode);
         // The prepared item overrides duration, size, progress, m3u8 index and save path; cover
         // and title only fill empty fields.
-        updateInfo(localitem.getMediaInfo());
-        downloadInfo.setCoverUrl(localitem.getMediaInfo().getCoverUrl());
+        updateInfo(preparedItem.getMediaInfo());
+        downloadInfo.setCoverUrl(preparedItem.getMediaInfo().getCoverUrl());
         downloadInfo.setStatus(AliyunDownloadMediaInfo.Status.Wait);
 
-        final String url = localitem.getUrl();
+        final String url = preparedItem.getUrl();
 
         // Posted rather than called, so listeners get onStart on the main thread. It may arrive
         // before or after the engine actually starts, and is dropped when a stop came first.
@@ -277,7 +277,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        engine.setSourceKey(localitem.getSourcePath(), localitem.getTsIndex(), localitem.getTsOffset());
+        engine.setSourceKey(preparedItem.getSourcePath(), preparedItem.getTsIndex(), preparedItem.getTsOffset());
 
         reportParams.encrypted = downloadInfo.getEncrypted() != 0;
         reportParams.quality = downloadInfo.getQuality() ;
@@ -312,7 +312,7 @@ public abstract class DownloadTask implements Runnable {
     abstract void cancelInternal();
 
     public interface TaskListener {
-        void onPrepared(PreparedDownloadItem localitem, String downloadMode);
+        void onPrepared(PreparedDownloadItem preparedItem, String downloadMode);
         void onError(int code, String msg, String requestId);
     }
 

@@ -115,11 +115,11 @@ public class SourceDownloadTask extends DownloadTask{
 
         urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
         urlFlow.setListener(new PlayAuthUrlFlow.Callback() {
-            @Override public void onSuccess(DownloadItemInfo param) {
+            @Override public void onSuccess(DownloadItemInfo info) {
                 if (callback != null) {
                     // The mode saved from the request is passed along so startDownloadInternal can
                     // check it against the encryption file.
-                    callback.onPrepared(param, downloadMode);
+                    callback.onPrepared(info, downloadMode);
                 }
             }
 
