@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: the downloader's status reports reach the engine's six listeners on the main thread. */
+/** The downloader's status reports reach the engine's six listeners on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
 

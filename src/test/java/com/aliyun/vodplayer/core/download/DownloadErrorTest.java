@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** D7: DownloadError codes to message text, and DownloadFileHelper's path, space and record rules. */
+/** DownloadError codes to message text, and DownloadFileHelper's path, space and record rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadErrorTest {
 

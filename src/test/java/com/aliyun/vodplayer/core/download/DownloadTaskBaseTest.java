@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D6: DownloadTaskBase.create gives the task of each source type; start lists its streams, stop silences it. */
+/** DownloadTaskBase.create gives the task of each source type; start lists its streams, stop silences it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskBaseTest {
 

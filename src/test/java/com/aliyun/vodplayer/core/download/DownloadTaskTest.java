@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** D1-D4: DownloadTask from each provider to the saved file, stop and release, and the rules they rest on. */
+/** DownloadTask from each provider to the saved file, stop and release, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 
