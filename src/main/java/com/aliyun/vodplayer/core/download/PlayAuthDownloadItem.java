@@ -24,7 +24,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
     private static final String TAG = "g";
     private PlayAuthRequest playAuthRequest = null;
     private VideoConfigRequest videoConfigRequest = null;
-    private MediaSourceSingle mediaInfo;
+    private MediaSourceSingle mediaSource;
     private String downloadMode;
     //优先级
     private IQualityChooser.ChoosePriority priority;
@@ -85,13 +85,13 @@ public class PlayAuthDownloadItem extends DownloadTask {
                             builder.setVid(sourceList.getVid());
                             builder.setFormat(downloadInfo.getFormat());
                             builder.setEncrypted(downloadInfo.getEncrypted());
-                            mediaInfo = builder.build();
+                            mediaSource = builder.build();
                             // A play auth that cannot be parsed ends the chain with a request
                             // error.
-                            PlayAuthInfo config = PlayAuthInfo.parse(mediaInfo);
+                            PlayAuthInfo authInfo = PlayAuthInfo.parse(mediaSource);
 
-                            if (config != null) {
-                                requestVideoConfig(config);
+                            if (authInfo != null) {
+                                requestVideoConfig(authInfo);
                             } else {
                                 onError(
                                         AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
@@ -142,7 +142,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
     /**
      * Fetches the video config to learn whether this vid may be downloaded and in which mode.
      */
-    private void requestVideoConfig(final PlayAuthInfo config) {
+    private void requestVideoConfig(final PlayAuthInfo authInfo) {
         VcPlayerLog.e("lfj0417_2","DownloadThreadItem requestVideoConfig()."+"..."+" wantStop = " +wantStop);
         if(wantStop){
             if(callback!=null) {
@@ -153,12 +153,12 @@ public class PlayAuthDownloadItem extends DownloadTask {
         }
         videoConfigRequest = new VideoConfigRequest(
                 contextRef.get(),
-                config.getRegion(),
-                config.getAccessKeyId(),
-                config.getAccessKeySecret(),
-                config.getSecurityToken(),
-                config.getAuthInfo(),
-                mediaInfo.getVid(),
+                authInfo.getRegion(),
+                authInfo.getAccessKeyId(),
+                authInfo.getAccessKeySecret(),
+                authInfo.getSecurityToken(),
+                authInfo.getAuthInfo(),
+                mediaSource.getVid(),
                 new RequestCallback<VideoConfig>() {
                     @Override
                     public void onSuccess(VideoConfig config, String requestId) {
@@ -194,7 +194,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
     }
     private PlayAuthUrlFlow urlFlow = null;
     /**
-     * Last stage: finds the stream that matches mediaInfo. The video config's downloadMode is
+     * Last stage: finds the stream that matches mediaSource. The video config's downloadMode is
      * passed to onPrepared.
      */
     private void requestDownloadMediaInfo(IQualityChooser.ChoosePriority priority){
@@ -207,7 +207,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
             return;
         }
 
-        urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaInfo, priority);
+        urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
         urlFlow.setListener(new PlayAuthUrlFlow.Callback() {
             @Override
             public void onSuccess(DownloadItemInfo info) {

@@ -26,13 +26,13 @@ public class StsUrlFlow {
 
     private Callback listener;
     private WeakReference<Context> contextRef;
-    private MediaSourceUrl mediaConfig;
+    private MediaSourceUrl sourceUrl;
     private PlayInfoData dataSource;
     private VideoMediaInfo mediaInfo;
     private AliyunDownloadMediaInfo downloadInfo = null;
     public StsUrlFlow(Context context, MediaSourceUrl sourceUrl,AliyunDownloadMediaInfo downloadInfo) {
         contextRef = new WeakReference<>(context.getApplicationContext());
-        this.mediaConfig = sourceUrl;
+        this.sourceUrl = sourceUrl;
         // The priority is fixed; unlike the play-auth path, it does not depend on any download
         // mode.
         priority =  IQualityChooser.ChoosePriority.EncryptionNormal;
@@ -56,7 +56,7 @@ public class StsUrlFlow {
 
     public void start() {
         // No play auth parse and no stopped check happen before the request is created.
-        baseFlow = BaseFlow.create(contextRef.get(), mediaConfig);
+        baseFlow = BaseFlow.create(contextRef.get(), sourceUrl);
         baseFlow.setListener(new BaseFlow.Listener() {
             @Override
             public void onSuccess(String requestId) {

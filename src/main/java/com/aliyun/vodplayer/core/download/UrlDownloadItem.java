@@ -26,15 +26,15 @@ public class UrlDownloadItem extends DownloadTask {
         VcPlayerLog.d(TAG, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
         // A null source from the provider ends preparation with a request error and no network
         // call.
-        MediaSourceUrl config = DownloaderConfig.getInstance(contextRef.get()).getSourceUrlProvider().getSourceUrl(
+        MediaSourceUrl sourceUrl = DownloaderConfig.getInstance(contextRef.get()).getSourceUrlProvider().getSourceUrl(
                 downloadInfo.getVid(),
                 downloadInfo.getQuality(),
                 downloadInfo.getFormat(),
                 downloadInfo.getTitle(),
                 downloadInfo.getEncrypted() == 1
         );
-        if (config != null) {
-            requestDownload(config);
+        if (sourceUrl != null) {
+            requestDownload(sourceUrl);
         } else {
             onError(
                     AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
