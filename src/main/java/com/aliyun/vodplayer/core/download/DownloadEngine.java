@@ -123,11 +123,11 @@ public class DownloadEngine {
     private ProgressListener innerProgressListener = new ProgressListener() {
 
         @Override
-        public void onProgress(String url, int kbs) {
+        public void onProgress(String url, int progress) {
 
-            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + kbs + "kb/s");
+            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + progress + "kb/s");
             if (progressListener != null) {
-                progressListener.onProgress(url, kbs);
+                progressListener.onProgress(url, progress);
             }
 
         }
@@ -232,7 +232,7 @@ public class DownloadEngine {
 
         String url = "";
         // Defaulting to the maximum makes a missing progress field leave the clamp unchanged.
-        int realPorgress = maxProgress;
+        int realProgress = maxProgress;
         JSONObject jo = null;
         try {
             jo = new JSONObject(customData);
@@ -249,14 +249,14 @@ public class DownloadEngine {
             }
 
             try {
-                realPorgress = jo.getInt("progress");
+                realProgress = jo.getInt("progress");
             } catch (JSONException e) {
                 VcPlayerLog.d(TAG, "handleDownloadProgress exception progress= " + e.getMessage());
             }
         }
 
-        if (realPorgress > maxProgress) {
-            maxProgress = realPorgress;
+        if (realProgress > maxProgress) {
+            maxProgress = realProgress;
         }
 
         innerProgressListener.onProgress(url, maxProgress);
@@ -457,7 +457,7 @@ public class DownloadEngine {
     }
 
     public interface ProgressListener {
-        void onProgress(String param, int kbs);
+        void onProgress(String url, int progress);
     }
 
     public interface StopListener {

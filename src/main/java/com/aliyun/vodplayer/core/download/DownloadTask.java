@@ -51,17 +51,17 @@ public abstract class DownloadTask implements Runnable {
 
     private DownloadEngine.ErrorListener errorCallback = new DownloadEngine.ErrorListener(){
         @Override
-        public void onError(String url, int arg0, String arg1) {
+        public void onError(String url, int errorCode, String errorMsg) {
             DownloadEventReporter.DownloadErrorReport report = new DownloadEventReporter.DownloadErrorReport();
-            report.errorCode = arg0;
-            report.errorMsg = arg1;
+            report.errorCode = errorCode;
+            report.errorMsg = errorMsg;
             DownloadEventReporter.reportError(report, eventParams);
             final AliyunDownloadMediaInfo info = downloadInfo;
             if (info != null) {
                 info.setStatus(AliyunDownloadMediaInfo.Status.Error);
                 // taskListener is called here and in the other callbacks without a null check, so
                 // setTaskListener must be called before startDownload.
-                taskListener.onError(info, arg0, arg1, lastError);
+                taskListener.onError(info, errorCode, errorMsg, lastError);
             }
         }
     };
@@ -83,15 +83,15 @@ public abstract class DownloadTask implements Runnable {
 
     private DownloadEngine.ProgressListener progressCallback = new DownloadEngine.ProgressListener(){
         @Override
-        public void onProgress(String param, int kbs) {
+        public void onProgress(String url, int progress) {
             final AliyunDownloadMediaInfo info = downloadInfo;
             if (info != null) {
                 // Stored progress only grows, but the listener still gets the raw value. With 40
                 // stored and a report of 35, the info keeps 40 and the listener receives 35.
-                if (kbs > info.getProgress()) {
-                    info.setProgress(kbs);
+                if (progress > info.getProgress()) {
+                    info.setProgress(progress);
                 }
-                taskListener.onProgress(info, kbs);
+                taskListener.onProgress(info, progress);
             }
         }
     };
@@ -187,10 +187,10 @@ public abstract class DownloadTask implements Runnable {
 
         File file = new File(downloadInfo.getSavePath());
         if ("m3u8".equalsIgnoreCase(downloadInfo.getFormat())) {
-            String vid2 = file.getName();
+            String fileName = file.getName();
             // For m3u8 the file name must contain a dot. "abc.m3u8" gives the key "abc" and the
             // parent directory as the path; without a dot, substring(0, -1) throws.
-            String name = vid2.substring(0, vid2.lastIndexOf("."));
+            String name = fileName.substring(0, fileName.lastIndexOf("."));
             engine.setSaveM3u8Path(name, file.getParentFile().getAbsolutePath());
         }
         engine.setSaveMp4Path(file.getAbsolutePath(), downloadInfo.getFormat()); //用于兼容老版本的断点续传
@@ -229,8 +229,8 @@ public abstract class DownloadTask implements Runnable {
         prepare(new TaskListener() {
 
             @Override
-            public void onPrepared(PreparedDownloadItem param, String downloadMode) {
-                startDownloadInternal(param, downloadMode);
+            public void onPrepared(PreparedDownloadItem preparedItem, String downloadMode) {
+                startDownloadInternal(preparedItem, downloadMode);
             }
 
             @Override
@@ -245,7 +245,7 @@ public abstract class DownloadTask implements Runnable {
      * Called once preparation succeeds. An "on-encryption" mode without an encryption file ends in
      * an error before any state changes.
      */
-    private void startDownloadInternal(final PreparedDownloadItem localitem, String downloadMode) {
+    private void startDownloadInternal(final PreparedDownloadItem preparedItem, String downloadMode) {
         if(wantStop){
             return;
         }
@@ -256,11 +256,11 @@ public abstract class DownloadTask implements Runnable {
         TBMPlayer.setDownloadMode(downloadMode);
         // The prepared item overrides duration, size, progress, m3u8 index and save path; cover
         // and title only fill empty fields.
-        updateInfo(localitem.getMediaInfo());
-        downloadInfo.setCoverUrl(localitem.getMediaInfo().getCoverUrl());
+        updateInfo(preparedItem.getMediaInfo());
+        downloadInfo.setCoverUrl(preparedItem.getMediaInfo().getCoverUrl());
         downloadInfo.setStatus(AliyunDownloadMediaInfo.Status.Wait);
 
-        final String url = localitem.getUrl();
+        final String url = preparedItem.getUrl();
 
         // Posted rather than called, so listeners get onStart on the main thread. It may arrive
         // before or after the engine actually starts, and is dropped when a stop came first.
@@ -277,10 +277,9 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        int offset = localitem.getTsOffset();
-        engine.setSourceKey(localitem.getSourcePath(), localitem.getTsIndex(), offset);
+        engine.setSourceKey(preparedItem.getSourcePath(), preparedItem.getTsIndex(), preparedItem.getTsOffset());
 
-        reportParams.encrypted = downloadInfo.getEncrypted() != 0 ? true : false;
+        reportParams.encrypted = downloadInfo.getEncrypted() != 0;
         reportParams.quality = downloadInfo.getQuality() ;
         // Read after updateInfo, so it reflects the prepared item's progress: any value above 0
         // counts as a resumed download.
@@ -313,7 +312,7 @@ public abstract class DownloadTask implements Runnable {
     abstract void cancelInternal();
 
     public interface TaskListener {
-        void onPrepared(PreparedDownloadItem localitem, String downloadMode);
+        void onPrepared(PreparedDownloadItem preparedItem, String downloadMode);
         void onError(int code, String msg, String requestId);
     }
 

@@ -21,10 +21,10 @@ import com.aliyun.vodplayer.utils.net.RequestCallback;
  * lookup through PlayAuthUrlFlow. Each stage checks wantStop before it starts.
  */
 public class PlayAuthDownloadItem extends DownloadTask {
-    private static final String TAG4 = "g";
+    private static final String TAG = "g";
     private PlayAuthRequest playAuthRequest = null;
     private VideoConfigRequest videoConfigRequest = null;
-    private MediaSourceSingle mediaInfo;
+    private MediaSourceSingle mediaSource;
     private String downloadMode;
     //优先级
     private IQualityChooser.ChoosePriority priority;
@@ -35,12 +35,12 @@ public class PlayAuthDownloadItem extends DownloadTask {
     @Override
     void prepare(TaskListener callback) {
         this.callback = callback;
-        VcPlayerLog.d(TAG4, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
+        VcPlayerLog.d(TAG, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
         VcPlayerLog.e("lfj0417_2","DownloadThreadItem prepareDownloadInfoOnBackground()."+"..."+111+" wantStop = " +wantStop);
         // A stop requested before any work reports -1 with empty text straight to callback, not
         // through onError.
         if(wantStop){
-            VcPlayerLog.e(TAG4," fail : stop..");
+            VcPlayerLog.e(TAG," fail : stop..");
             if(callback!=null) {
                 callback.onError(-1, "", "");
             }
@@ -59,7 +59,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
             VcPlayerLog.e("lfj0417_2","DownloadThreadItem prepareDownloadInfoOnBackground()."+"..."+" wantStop = " +wantStop);
             // Checked again because a cancel may arrive while the source list provider runs.
             if(wantStop){
-                VcPlayerLog.e(TAG4," fail : stop..");
+                VcPlayerLog.e(TAG," fail : stop..");
                 if(callback!=null) {
                     callback.onError(-1, "", "");
                 }
@@ -74,24 +74,24 @@ public class PlayAuthDownloadItem extends DownloadTask {
                     sourceList.getSecurityToken(),
                     new RequestCallback<String>() {
                         @Override
-                        public void onSuccess(String t, String requestId) {
+                        public void onSuccess(String playAuth, String requestId) {
                             MediaSourceSingle.Builder builder = new MediaSourceSingle.Builder();
                             builder.setTitle(sourceList.getTitle());
-                            // t is the play auth returned by the request. Title and vid come from
+                            // playAuth is the one returned by the request. Title and vid come from
                             // the source list; quality, format and encryption come from the
                             // requested item.
-                            builder.setPlayAuth(t);
+                            builder.setPlayAuth(playAuth);
                             builder.setQuality(downloadInfo.getQuality());
                             builder.setVid(sourceList.getVid());
                             builder.setFormat(downloadInfo.getFormat());
                             builder.setEncrypted(downloadInfo.getEncrypted());
-                            mediaInfo = builder.build();
+                            mediaSource = builder.build();
                             // A play auth that cannot be parsed ends the chain with a request
                             // error.
-                            PlayAuthInfo config = PlayAuthInfo.parse(mediaInfo);
+                            PlayAuthInfo authInfo = PlayAuthInfo.parse(mediaSource);
 
-                            if (config != null) {
-                                requestVideoConfig(config);
+                            if (authInfo != null) {
+                                requestVideoConfig(authInfo);
                             } else {
                                 onError(
                                         AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
@@ -103,7 +103,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
 
                         @Override
                         public void onFail(int errorCode, String errorMsg, String requestId) {
-                            VcPlayerLog.e(TAG4, "lfj0408 , line 109 .....");
+                            VcPlayerLog.e(TAG, "lfj0408 , line 109 .....");
                             onError(errorCode, errorMsg, requestId);
                         }
                     }
@@ -134,15 +134,15 @@ public class PlayAuthDownloadItem extends DownloadTask {
         }
         if(urlFlow !=null){
             VcPlayerLog.e("lfj0417_2","DownloadThreadItem wantStop()."+"..."+" getDownloadItemUrlFlow.stop()");
-            // PlayAuthUrlFlow's stop method is stop2; it also sets a flag that makes a later start
+            // PlayAuthUrlFlow's stop also sets a flag that makes a later start
             // report -1.
-            urlFlow.stop2();
+            urlFlow.stop();
         }
     }
     /**
      * Fetches the video config to learn whether this vid may be downloaded and in which mode.
      */
-    private void requestVideoConfig(final PlayAuthInfo config) {
+    private void requestVideoConfig(final PlayAuthInfo authInfo) {
         VcPlayerLog.e("lfj0417_2","DownloadThreadItem requestVideoConfig()."+"..."+" wantStop = " +wantStop);
         if(wantStop){
             if(callback!=null) {
@@ -153,12 +153,12 @@ public class PlayAuthDownloadItem extends DownloadTask {
         }
         videoConfigRequest = new VideoConfigRequest(
                 contextRef.get(),
-                config.getRegion(),
-                config.getAccessKeyId(),
-                config.getAccessKeySecret(),
-                config.getSecurityToken(),
-                config.getAuthInfo(),
-                mediaInfo.getVid(),
+                authInfo.getRegion(),
+                authInfo.getAccessKeyId(),
+                authInfo.getAccessKeySecret(),
+                authInfo.getSecurityToken(),
+                authInfo.getAuthInfo(),
+                mediaSource.getVid(),
                 new RequestCallback<VideoConfig>() {
                     @Override
                     public void onSuccess(VideoConfig config, String requestId) {
@@ -179,7 +179,7 @@ public class PlayAuthDownloadItem extends DownloadTask {
                                 //两种模式下都可下载；
                                 priority = IQualityChooser.ChoosePriority.EncryptionNormal;
                             }
-                            requestDownloadMediaInfo2(priority);
+                            requestDownloadMediaInfo(priority);
                         }
                     }
 
@@ -194,10 +194,10 @@ public class PlayAuthDownloadItem extends DownloadTask {
     }
     private PlayAuthUrlFlow urlFlow = null;
     /**
-     * Last stage: finds the stream that matches mediaInfo. The video config's downloadMode is
+     * Last stage: finds the stream that matches mediaSource. The video config's downloadMode is
      * passed to onPrepared.
      */
-    private void requestDownloadMediaInfo2(IQualityChooser.ChoosePriority priority){
+    private void requestDownloadMediaInfo(IQualityChooser.ChoosePriority priority){
         VcPlayerLog.e("lfj0417_2","DownloadThreadItem requestDownloadMediaInfo()."+"..."+" wantStop = " +wantStop);
         if(wantStop){
             if(callback!=null) {
@@ -207,8 +207,8 @@ public class PlayAuthDownloadItem extends DownloadTask {
             return;
         }
 
-        urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaInfo, priority);
-        urlFlow.setListener(new PlayAuthUrlFlow.Callback2() {
+        urlFlow = new PlayAuthUrlFlow(contextRef.get(), mediaSource, priority);
+        urlFlow.setListener(new PlayAuthUrlFlow.Callback() {
             @Override
             public void onSuccess(DownloadItemInfo info) {
                 if(callback!=null) {

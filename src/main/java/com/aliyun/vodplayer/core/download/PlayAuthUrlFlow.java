@@ -26,29 +26,29 @@ public class PlayAuthUrlFlow {
     private BaseFlow baseFlow = null;
     private boolean stopped = false;
 
-    private Callback2 listener;
+    private Callback listener;
     private WeakReference<Context> contextRef;
-    private MediaSourceSingle playInfo;
+    private MediaSourceSingle mediaSource;
     private PlayInfoData dataSource;
     private VideoMediaInfo mediaInfo;
 
-    public PlayAuthUrlFlow(Context context, MediaSourceSingle playInfo, IQualityChooser.ChoosePriority priority) {
+    public PlayAuthUrlFlow(Context context, MediaSourceSingle mediaSource, IQualityChooser.ChoosePriority priority) {
         // Holds only the application context, and only weakly, so the flow cannot keep an activity
         // alive.
         contextRef = new WeakReference<>(context.getApplicationContext());
-        this.playInfo = playInfo;
+        this.mediaSource = mediaSource;
         this.priority = priority;
     }
 
-    public void setListener(Callback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 
     /**
-     * The flag is set first, so a requestDownloadMediaInfo3 that runs after this reports -1
+     * The flag is set first, so a requestDownloadMediaInfo that runs after this reports -1
      * instead of starting a request.
      */
-    public void stop2() {
+    public void stop() {
         stopped = true;
         VcPlayerLog.e("lfj0417_2", "GetDownloadItemUrlFlowPlayAuth  stop()...." + "baseFlow =  " + baseFlow);
         if (baseFlow != null) {
@@ -58,7 +58,7 @@ public class PlayAuthUrlFlow {
 
     public void start() {
         // The play auth is parsed before any request; if it cannot be parsed, nothing is sent.
-        if (PlayAuthInfo.parse(playInfo) == null) {
+        if (PlayAuthInfo.parse(mediaSource) == null) {
             if (listener != null) {
                 Context context = contextRef.get();
                 listener.onError(
@@ -69,12 +69,12 @@ public class PlayAuthUrlFlow {
             }
             return;
         }
-        requestDownloadMediaInfo3();
+        requestDownloadMediaInfo();
     }
 
     private IQualityChooser.ChoosePriority priority;
 
-    private void requestDownloadMediaInfo3() {
+    private void requestDownloadMediaInfo() {
         VcPlayerLog.e("lfj0417_2", "GetDownloadItemUrlFlowPlayAuth  requestDownloadMediaInfo()...." + "wantStop =  " + stopped);
         if (stopped) {
             if (listener != null) {
@@ -83,8 +83,8 @@ public class PlayAuthUrlFlow {
             VcPlayerLog.e("lfj0417_2", "GetDownloadItemUrlFlowPlayAuth  requestDownloadMediaInfo()...." + "return " + " ");
             return;
         }
-        // Created only after the stop check, so stop2 can reach it through baseFlow.
-        baseFlow = BaseFlow.create(contextRef.get(), playInfo);
+        // Created only after the stop check, so stop can reach it through baseFlow.
+        baseFlow = BaseFlow.create(contextRef.get(), mediaSource);
         baseFlow.setListener(new BaseFlow.Listener() {
             @Override
             public void onSuccess(String requestId) {
@@ -133,9 +133,9 @@ public class PlayAuthUrlFlow {
             // The first stream in list order that matches wins. Quality is compared against the
             // stream definition here, while StsUrlFlow compares against
             // dataSource.getQuality(stream).
-            if (stream.getFormat().equals(playInfo.getFormat())
-                    && stream.isEncrypted() == (playInfo.getEncrypted() == 1)
-                    && stream.getDefinition().equals(playInfo.getQuality())
+            if (stream.getFormat().equals(mediaSource.getFormat())
+                    && stream.isEncrypted() == (mediaSource.getEncrypted() == 1)
+                    && stream.getDefinition().equals(mediaSource.getQuality())
                     ) {
                 //有匹配的就构建
                 String keyIv = stream.getKeyIv();
@@ -160,7 +160,7 @@ public class PlayAuthUrlFlow {
                 // definition, and it feeds the save path.
                 downloadMedia.setQuality(dataSource.getQuality(stream));
                 downloadMedia.setFormat(stream.getFormat());
-                downloadMedia.setSize((long) stream.getSize());
+                downloadMedia.setSize(stream.getSize());
                 downloadMedia.setDuration(stream.getDuration());
                 downloadMedia.setEncrypted(stream.isEncrypted() ? 1 : 0);
                 downloadMedia.setTitle(mediaInfo.getTitle());
@@ -181,7 +181,7 @@ public class PlayAuthUrlFlow {
         return null;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(DownloadItemInfo info);
 
         void onError(int errorCode, String errorMsg, String requestId);

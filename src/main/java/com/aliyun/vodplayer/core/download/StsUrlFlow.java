@@ -24,15 +24,15 @@ public class StsUrlFlow {
     private BaseFlow baseFlow;
     private boolean stopped = false;
 
-    private Callback2 listener;
+    private Callback listener;
     private WeakReference<Context> contextRef;
-    private MediaSourceUrl mediaConfig;
+    private MediaSourceUrl sourceUrl;
     private PlayInfoData dataSource;
     private VideoMediaInfo mediaInfo;
     private AliyunDownloadMediaInfo downloadInfo = null;
     public StsUrlFlow(Context context, MediaSourceUrl sourceUrl,AliyunDownloadMediaInfo downloadInfo) {
         contextRef = new WeakReference<>(context.getApplicationContext());
-        this.mediaConfig = sourceUrl;
+        this.sourceUrl = sourceUrl;
         // The priority is fixed; unlike the play-auth path, it does not depend on any download
         // mode.
         priority =  IQualityChooser.ChoosePriority.EncryptionNormal;
@@ -40,7 +40,7 @@ public class StsUrlFlow {
 
     }
 
-    public void setListener(Callback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 
@@ -56,7 +56,7 @@ public class StsUrlFlow {
 
     public void start() {
         // No play auth parse and no stopped check happen before the request is created.
-        baseFlow = BaseFlow.create(contextRef.get(), mediaConfig);
+        baseFlow = BaseFlow.create(contextRef.get(), sourceUrl);
         baseFlow.setListener(new BaseFlow.Listener() {
             @Override
             public void onSuccess(String requestId) {
@@ -131,7 +131,7 @@ public class StsUrlFlow {
                 downloadMedia.setProgress(0);
                 downloadMedia.setQuality(dataSource.getQuality(stream));
                 downloadMedia.setFormat(stream.getFormat());
-                downloadMedia.setSize((long) stream.getSize());
+                downloadMedia.setSize(stream.getSize());
                 downloadMedia.setDuration(stream.getDuration());
                 downloadMedia.setEncrypted(stream.isEncrypted() ? 1 : 0);
                 downloadMedia.setTitle(mediaInfo.getTitle());
@@ -156,7 +156,7 @@ public class StsUrlFlow {
     //优先级
     private IQualityChooser.ChoosePriority priority;
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(DownloadItemInfo info);
 
         void onError(int errorCode, String errorMsg, String requestId);

@@ -14,7 +14,7 @@ import com.aliyun.vodplayer.media.MediaSourceUrl;
  * matching stream through StsUrlFlow.
  */
 public class UrlDownloadItem extends DownloadTask {
-    private static final String TAG3 = "f";
+    private static final String TAG = "f";
     private TaskListener callback;
     StsUrlFlow flow = null;
     public UrlDownloadItem(AliyunDownloadMediaInfo downloadInfo, Context context){
@@ -23,18 +23,18 @@ public class UrlDownloadItem extends DownloadTask {
     @Override
     void prepare(TaskListener callback) {
         this.callback = callback;
-        VcPlayerLog.d(TAG3, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
+        VcPlayerLog.d(TAG, "run() vid = " + downloadInfo.getVid() + " , wantStop  = " + wantStop);
         // A null source from the provider ends preparation with a request error and no network
         // call.
-        MediaSourceUrl config = DownloaderConfig.getInstance(contextRef.get()).getSourceUrlProvider().getSourceUrl(
+        MediaSourceUrl sourceUrl = DownloaderConfig.getInstance(contextRef.get()).getSourceUrlProvider().getSourceUrl(
                 downloadInfo.getVid(),
                 downloadInfo.getQuality(),
                 downloadInfo.getFormat(),
                 downloadInfo.getTitle(),
                 downloadInfo.getEncrypted() == 1
         );
-        if (config != null) {
-            requestDownload(config);
+        if (sourceUrl != null) {
+            requestDownload(sourceUrl);
         } else {
             onError(
                     AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
@@ -57,16 +57,16 @@ public class UrlDownloadItem extends DownloadTask {
             return;
         }
         flow = new StsUrlFlow(contextRef.get(), sourceUrl, downloadInfo);
-        flow.setListener(new StsUrlFlow.Callback2() {
+        flow.setListener(new StsUrlFlow.Callback() {
             @Override
             public void onSuccess(DownloadItemInfo info) {
                 if (callback != null) {
-                    String t = info.getStreamType();
+                    String streamType = info.getStreamType();
                     // Maps the stream type to the same mode strings the play-auth path passes on;
                     // any other type produces no onPrepared call.
-                    if ("Encryption".equals(t)) {
+                    if ("Encryption".equals(streamType)) {
                         callback.onPrepared(info, "on-encryption");
-                    } else if ("Normal".equals(t)) {
+                    } else if ("Normal".equals(streamType)) {
                         callback.onPrepared(info, "on-normal");
                     }
                 }
