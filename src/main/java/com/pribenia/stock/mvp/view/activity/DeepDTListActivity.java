@@ -50,7 +50,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
      */
     private List<DeepDTListBean.DeepDTListEntity> displayItems = new ArrayList<>();
     private DeepDTListAdapter adapter;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -256,8 +256,8 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending handler2 callbacks are removed before the handler is dropped.
-        handler2.removeCallbacksAndMessages(null);
-        handler2 = null;
+        // Pending callbacks are removed before the handler is dropped.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 }

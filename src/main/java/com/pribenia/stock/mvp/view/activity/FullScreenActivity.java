@@ -103,7 +103,7 @@ public class FullScreenActivity extends BaseActivity
     // 2s自动隐藏
     private static final int DELAY_HIDE_MILLIS = 2000;
     /**
-     * These are the message codes handled by handler3. Their values only need to differ from one
+     * These are the message codes handled by the handler. Their values only need to differ from one
      * another.
      */
     private static final int MSG_SHOW_CONTROLS = 0x49;
@@ -232,7 +232,7 @@ public class FullScreenActivity extends BaseActivity
                 // A tap on the surface only shows the controls. Hiding happens later through the
                 // delayed MSG_HIDE_CONTROLS.
                 if (!controlsVisible) {
-                    handler3.sendEmptyMessage(MSG_SHOW_CONTROLS);
+                    handler.sendEmptyMessage(MSG_SHOW_CONTROLS);
                 }
                 break;
             default:
@@ -271,7 +271,7 @@ public class FullScreenActivity extends BaseActivity
      * This handler is built while the activity is constructed on the main thread, so every message
      * here may touch views.
      */
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -280,7 +280,7 @@ public class FullScreenActivity extends BaseActivity
                     controlsVisible = true;
                     rControl.setVisibility(View.VISIBLE);
                     title.setVisibility(View.VISIBLE);
-                    handler3.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
+                    handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
                     break;
                 case MSG_HIDE_CONTROLS:
                     controlsVisible = false;
@@ -295,7 +295,7 @@ public class FullScreenActivity extends BaseActivity
                         tCurrent.setText(formatTime(player.getCurrentPosition()));
                         pProgress.setProgress(player.getCurrentPosition() * 100 / player.getDuration());
                     }
-                    handler3.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+                    handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
                     break;
                 case MSG_DISMISS_POPUP:
                     if (popupWindow != null) {
@@ -443,7 +443,7 @@ public class FullScreenActivity extends BaseActivity
                 }
             }
             //自动隐藏提示控件
-            handler3.sendEmptyMessageDelayed(MSG_DISMISS_POPUP, DELAY_HIDE_MILLIS);
+            handler.sendEmptyMessageDelayed(MSG_DISMISS_POPUP, DELAY_HIDE_MILLIS);
             return true;
         }
 
@@ -537,7 +537,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null)
             if (player.isPlaying()) {
                 player.pause();
-                handler3.removeMessages(MSG_UPDATE_PROGRESS);
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
                 Glide.with(this).load(R.mipmap.img_play_icon).into(iPlay);
                 iPlayCover.setVisibility(View.VISIBLE);
             }
@@ -550,7 +550,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null) {
             if (!player.isPlaying()) {
                 player.resume();
-                handler3.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                 Glide.with(this).load(R.mipmap.img_pause).into(iPlay);
                 iPlayCover.setVisibility(View.GONE);
                 iCover.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null) {
             player.stop();
         }
-        handler3.removeMessages(MSG_UPDATE_PROGRESS);
+        handler.removeMessages(MSG_UPDATE_PROGRESS);
         releasePlayer();
     }
 
@@ -637,14 +637,14 @@ public class FullScreenActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        // stopPlayback uses handler3, so it must run before handler3 is cleared.
+        // stopPlayback uses the handler, so it must run before the handler is cleared.
         super.onDestroy();
         // A popup still waiting for its delayed dismiss is closed here, with its window.
         if (popupWindow != null)
             popupWindow.dismiss();
         stopPlayback();
-        handler3.removeCallbacksAndMessages(null);
-        handler3 = null;
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     // ***************************   回调接口   ***************************
@@ -666,7 +666,7 @@ public class FullScreenActivity extends BaseActivity
             if (player.isPlaying()) {
                 player.pause();
             }
-            handler3.removeMessages(MSG_UPDATE_PROGRESS);
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
         }
     }
 
@@ -734,11 +734,11 @@ public class FullScreenActivity extends BaseActivity
             case 101:
                 Logger.logError("----onInfo=当开始缓冲时，收到该信息");
                 iLoading.setVisibility(View.VISIBLE);
-                handler3.removeMessages(MSG_UPDATE_PROGRESS);
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
                 break;
             case 102:
                 Logger.logError("----onInfo=缓冲结束时收到该信息");
-                handler3.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                 iLoading.setVisibility(View.GONE);
                 break;
             default:
@@ -752,7 +752,7 @@ public class FullScreenActivity extends BaseActivity
         // controls are set to hide. With a handed-over position above 0 it seeks there, and
         // onSeekCompleted then decides whether to resume.
         if (player != null) {
-            handler3.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
+            handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
 
             tDuring.setText(formatTime(player.getDuration()));
             pausePlayback();
@@ -777,7 +777,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null) {
             // On completion the player is torn down and rebuilt on the same url, so a replay
             // starts from the beginning.
-            handler3.removeMessages(MSG_UPDATE_PROGRESS);
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
             Glide.with(this).load(R.mipmap.img_play_icon).into(iPlay);
             iPlayCover.setVisibility(View.VISIBLE);
             iCover.setVisibility(View.VISIBLE);

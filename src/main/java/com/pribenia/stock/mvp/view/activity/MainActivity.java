@@ -187,7 +187,7 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
      * Its pending callbacks are removed in onDestroy, so the delayed retry hookup does not run
      * after the activity is gone.
      */
-    private Handler handler5 = new Handler();
+    private Handler handler = new Handler();
 
     // 显示异常页面
     private void showExceptionPage()
@@ -198,7 +198,7 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
         fragments.add(exceptionFragment);
         pagerAdapter.notifyDataSetChanged();
         // 延迟设置重试监听
-        handler5.postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
             public void run()
             {
@@ -379,11 +379,11 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
     protected void onDestroy()
     {
         super.onDestroy();
-        if (handler5!=null)
+        if (handler!=null)
         {
             // Drops the retry-listener hookup posted by showExceptionPage if it has not run yet.
-            handler5.removeCallbacksAndMessages(null);
-            handler5 = null;
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 
