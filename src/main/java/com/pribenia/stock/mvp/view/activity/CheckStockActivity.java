@@ -141,21 +141,21 @@ public class CheckStockActivity extends BaseMVPActivity implements StarStockCont
 
     @Override
     public void showCheck(CheckBean checkBean) {
-        String str1 = "累计诊断" + checkBean.getTotal() + "次，今日透视";
-        String str2 = checkBean.getToday() + "次";
-        SpannableString ssb1 = new SpannableString(str1);
-        SpannableString ssb2 = new SpannableString(str2);
+        String totalText = "累计诊断" + checkBean.getTotal() + "次，今日透视";
+        String todayText = checkBean.getToday() + "次";
+        SpannableString totalSpan = new SpannableString(totalText);
+        SpannableString todaySpan = new SpannableString(todayText);
         // The span runs from just after "断" to the first "次", enlarging the total. For example,
         // total 128 gives "累计诊断128次，今日透视", and span [4,7) covers "128".
-        ssb1.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(this, 16.0F)),
-                str1.indexOf("断") + 1, str1.indexOf("次"),
+        totalSpan.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(this, 16.0F)),
+                totalText.indexOf("断") + 1, totalText.indexOf("次"),
                 0);
         // Enlarges every character before "次", which is today's count.
-        ssb2.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(this, 16.0F)),
-                0, str2.indexOf("次"),
+        todaySpan.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(this, 16.0F)),
+                0, todayText.indexOf("次"),
                 0);
-        tData.setText(ssb1);
-        tData2.setText(ssb2);
+        tData.setText(totalSpan);
+        tData2.setText(todaySpan);
     }
 
     /**
