@@ -364,17 +364,17 @@ public class FullScreenActivity extends BaseActivity
     //调节声音大小
     public int adjustVolume(int percent) {
         // The value is clamped to 0..100 before it is kept, so a reversed swipe steps back at once.
-        int max = currentVolume + percent;
-        if (max > 100) {
-            max = 100;
-        } else if (max < 0) {
-            max = 0;
+        int volume = currentVolume + percent;
+        if (volume > 100) {
+            volume = 100;
+        } else if (volume < 0) {
+            volume = 0;
         }
-        currentVolume = max;
+        currentVolume = volume;
         if (player != null) {
-            player.setVolume(max);
+            player.setVolume(volume);
         }
-        return max;
+        return volume;
     }
 
     /**
@@ -430,16 +430,16 @@ public class FullScreenActivity extends BaseActivity
                 if (e1.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2
                         && e2.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2){//右侧上滑
                     //声音增大
-                    int bright = adjustVolume(2);
-                    showIndicator(R.mipmap.img_voice,"" + bright);
+                    int volume = adjustVolume(2);
+                    showIndicator(R.mipmap.img_voice,"" + volume);
                 }
             }
             if (e1.getY() - e2.getY() < 0.5 && Math.abs(distanceY) > 0.5) {
                 if (e1.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2
                         && e2.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2){//右侧下滑
                     //声音减小
-                    int bright = adjustVolume(-2);
-                    showIndicator(R.mipmap.img_voice,"" + bright);
+                    int volume = adjustVolume(-2);
+                    showIndicator(R.mipmap.img_voice,"" + volume);
                 }
             }
             //自动隐藏提示控件
@@ -693,7 +693,7 @@ public class FullScreenActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         // These codes are only logged. Nothing on screen changes.
         switch (code) {
             case 4003:
@@ -724,10 +724,10 @@ public class FullScreenActivity extends BaseActivity
     }
 
     @Override
-    public void onInfo(int arg0, int extra) {
+    public void onInfo(int what, int extra) {
         // Progress polling is stopped while buffering (101) and restarted when buffering ends
         // (102).
-        switch (arg0) {
+        switch (what) {
             case 100:
                 Logger.logError("----onInfo=未知信息");
                 break;
