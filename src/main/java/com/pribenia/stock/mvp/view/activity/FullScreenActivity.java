@@ -332,9 +332,9 @@ public class FullScreenActivity extends BaseActivity
             //根据视图控件，创建提示框控件
             popupWindow = new PopupWindow(popupView, DisplayUtil.dp2px(this, 100.0f), DisplayUtil.dp2px(this, 50.0f));
             //获得图标
-            popupIcon = (ImageView) popupView.findViewById(R.id.iv);
+            popupIcon = popupView.findViewById(R.id.iv);
             //获得文本控件
-            popupText = (TextView) popupView.findViewById(R.id.tv);
+            popupText = popupView.findViewById(R.id.tv);
         }
 
         popupIcon.setImageResource(icon);
@@ -480,7 +480,7 @@ public class FullScreenActivity extends BaseActivity
         player = new AliVcMediaPlayer(this, surfaceView);
         player.setDefaultDecoder(0);
         player.setMaxBufferDuration(20000);// 20秒的缓冲区大小
-        player.setVideoScalingMode(com.alivc.player.MediaPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+        player.setVideoScalingMode(MediaPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
         player.prepareAndPlay(url);
         player.setPreparedListener(this);
