@@ -728,15 +728,15 @@ public class FullScreenActivity extends BaseActivity
         // Progress polling is stopped while buffering (101) and restarted when buffering ends
         // (102).
         switch (what) {
-            case 100:
+            case MediaPlayer.MEDIA_INFO_UNKNOW:
                 Logger.logError("----onInfo=未知信息");
                 break;
-            case 101:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.logError("----onInfo=当开始缓冲时，收到该信息");
                 iLoading.setVisibility(View.VISIBLE);
                 handler.removeMessages(MSG_UPDATE_PROGRESS);
                 break;
-            case 102:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.logError("----onInfo=缓冲结束时收到该信息");
                 handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                 iLoading.setVisibility(View.GONE);
