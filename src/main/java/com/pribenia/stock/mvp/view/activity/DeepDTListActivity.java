@@ -132,9 +132,9 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
 
                 // The fade distance is 40/75 of the screen height plus 5dp. For example, a 1920px
                 // screen at density 3 gives 1024 + 15 = 1039px.
-                int item1 = DisplayUtil.getScreenHeight(DeepDTListActivity.this) * 40 / 75 + DisplayUtil.dp2px(DeepDTListActivity.this, 5.0F);
-                int color = toColor(-offset, item1, 0xFFFFFF);
-                int txColor = toColor(-offset, item1, 0x474747);
+                int fadeDistance = DisplayUtil.getScreenHeight(DeepDTListActivity.this) * 40 / 75 + DisplayUtil.dp2px(DeepDTListActivity.this, 5.0F);
+                int color = toColor(-offset, fadeDistance, 0xFFFFFF);
+                int txColor = toColor(-offset, fadeDistance, 0x474747);
                 titleBar.setBackgroundColor(color);
                 view.setBackgroundColor(color);
                 titleBar.setTitleColor(txColor);

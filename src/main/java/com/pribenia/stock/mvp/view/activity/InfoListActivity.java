@@ -180,16 +180,16 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
                     // y goes negative as the header scrolls up, so -y is the scrolled distance,
                     // faded over 202dp.
                     int y = (int) firstVisibleItemView.getY();
-                    int alpha = getColor(-y, DisplayUtil.dp2px(InfoListActivity.this, 202.0F), 0xffffff);
+                    int backgroundColor = getColor(-y, DisplayUtil.dp2px(InfoListActivity.this, 202.0F), 0xffffff);
                     int titleColor = getColor(-y, DisplayUtil.dp2px(InfoListActivity.this, 202.0F), 0x474747);
-                    titleBar.setBackgroundColor(alpha);
-                    view.setBackgroundColor(alpha);
+                    titleBar.setBackgroundColor(backgroundColor);
+                    view.setBackgroundColor(backgroundColor);
                     titleBar.setTitleColor(titleColor);
                     setStatusBarModeDelayed(InfoListActivity.this, false);
-                    // alpha is the whole ARGB int. It is positive while the alpha byte is below
+                    // The ARGB backgroundColor is positive while the alpha byte is below
                     // 0x80 and negative from there, so the white arrow shows during the first half
                     // of the fade.
-                    if (alpha > 0) {
+                    if (backgroundColor > 0) {
                         titleBar.setLeftIcon(R.mipmap.img_arrow_left_white);
                         titleBar.setLineColor(Color.TRANSPARENT);
                     } else {

@@ -162,8 +162,8 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
      * 0..255.
      */
     private int applyAlpha(int height, int end, int color){
-        int i = height * 0xFF / end;
-        return i << 24 | color;
+        int alpha = height * 0xFF / end;
+        return alpha << 24 | color;
     }
     /**
      * toHexString drops leading zeros, so the string is padded back to 8 digits for parseColor as
@@ -215,7 +215,7 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i){
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position){
     }
 
     @Override
