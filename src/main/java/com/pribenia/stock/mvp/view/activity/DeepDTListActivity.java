@@ -160,8 +160,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
             value = max;
         }
         alpha = alpha * value / max;
-        int color = (alpha << 24) | rgb;
-        return color;
+        return (alpha << 24) | rgb;
     }
 
     /**
