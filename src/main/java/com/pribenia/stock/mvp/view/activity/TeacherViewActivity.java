@@ -85,10 +85,10 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
     }
 
     @Override
-    public void showTeachers(List<TeacherViewBean> s) {
+    public void showTeachers(List<TeacherViewBean> teachers) {
         finishRefreshLoad(refreshLayout);
         hideLoading();
-        teacherViews.addAll(s);
+        teacherViews.addAll(teachers);
         adapter.notifyDataSetChanged();
         // When the reply is empty, the last element can be the header entry, so its id becomes the
         // cursor.
@@ -96,7 +96,7 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
             lastId = teacherViews.get(teacherViews.size()-1).getId();
         // A page holds up to 7 rows (the count loadTeachers asks for). A full page keeps load-more
         // on, while a shorter one turns it off and marks no more data.
-        if (s.size() < 7){
+        if (teachers.size() < 7){
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setNoMoreData(true);
         }else {

@@ -142,9 +142,9 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
 
 
     @Override
-    public void showTopics(List<TopicHideBean> s) {
+    public void showTopics(List<TopicHideBean> topics) {
         refreshLayout.setEnableLoadMore(true);
-        items.addAll(s);
+        items.addAll(topics);
         // Index 1 is the first server row after the header. The flag is set again on every page,
         // but always on that same element.
         if (items.size() > 1)

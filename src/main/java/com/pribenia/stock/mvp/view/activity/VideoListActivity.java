@@ -108,23 +108,23 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
     }
 
     @Override
-    public void showVideoList(List<VideoListBean> s) {
+    public void showVideoList(List<VideoListBean> videos) {
         // The empty view appears only when nothing has been loaded yet and the reply has no rows.
-        if (items.size()==0&&s.size()==0) {
+        if (items.size()==0&&videos.size()==0) {
             adapter.setEmptyView(new NoDataView(this)
                     .setText("暂无数据 ~"));
             finishRefreshLoad(refreshLayout);
             hideLoading();
             return;
         }
-        if (s==null || s.size()==0){
+        if (videos==null || videos.size()==0){
             // An empty reply after earlier pages shows a toast and ends paging.
             ToastUtils.showToast(this, "没有更多视频了");
             refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             // The cursor comes from the last row of this reply, not from the whole list.
-            lastId = s.get(s.size()-1).getId();
-            items.addAll(s);
+            lastId = videos.get(videos.size()-1).getId();
+            items.addAll(videos);
             adapter.notifyDataSetChanged();
             finishRefreshLoad(refreshLayout);
             hideLoading();
