@@ -99,7 +99,7 @@ public class CheckStockActivity extends BaseMVPActivity implements StarStockCont
     protected void onErrorRetry(ExceptionFragment fragment, View button) {
         super.onErrorRetry(fragment, button);
         // When getNetworkType returns 0, the error fragment stays and nothing is reloaded.
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
             return;
         }
         ((StarStockPresenter) presenter).loadStarStock();

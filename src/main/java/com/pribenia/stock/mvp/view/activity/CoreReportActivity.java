@@ -110,7 +110,7 @@ public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdap
     protected void onErrorRetry(ExceptionFragment fragment, View button) {
         super.onErrorRetry(fragment, button);
         // When getNetworkType returns 0, the error fragment stays and nothing is reloaded.
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
             return;
         }
         ((ReportPresenter) presenter).loadFreeReport();

@@ -122,7 +122,7 @@ public class H5Activity extends BaseActivity implements TitleBarListener {
     protected void onErrorRetry(ExceptionFragment fragment, View view) {
         super.onErrorRetry(fragment, view);
         // When getNetworkType reports 0, retry does nothing and the error fragment stays shown.
-        if (NetworkUtils.getNetworkType(this) == 0)
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE)
             return;
 
         mWebView.loadUrl(url);

@@ -164,7 +164,7 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
     protected void showNetworkError(Bundle savedInstanceState)
     {
         // 无网络时显示异常页面
-        if (NetworkUtils.getNetworkType(this) == 0)
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE)
         {
             showExceptionPage();
             return;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
                     public void onRetry(ExceptionFragment f, View view)
                     {
                         // 仍无网络则不处理
-                        if (NetworkUtils.getNetworkType(MainActivity.this) == 0)
+                        if (NetworkUtils.getNetworkType(MainActivity.this) == NetworkUtils.TYPE_NONE)
                         {
                             return;
                         }

@@ -111,7 +111,7 @@ public class SelectedClassActivity extends BaseMVPActivity implements OnRefreshL
     protected void onErrorRetry(ExceptionFragment fragment, View v) {
         super.onErrorRetry(fragment, v);
         // While still offline the exception page stays and nothing is requested.
-        if (NetworkUtils.getNetworkType(this) == 0) // 无网络连接
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) // 无网络连接
             return;
         ((ClassListPresenter) presenter).loadFreeClasses();
         ((ClassListPresenter) presenter).loadChargeClasses(lastChargeId);

@@ -91,7 +91,7 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
     protected void onErrorRetry(ExceptionFragment fragment, View v) {
         super.onErrorRetry(fragment, v);
         // When getNetworkType reports 0, no request is made and the error fragment stays shown.
-        if (NetworkUtils.getNetworkType(this)==0) {
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
             return;
         }
         presenter.loadVideoList(cid, lastId);
