@@ -82,7 +82,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
         DeepDTListBean.DeepDTListEntity entity = new DeepDTListBean.DeepDTListEntity();
         entity.setTitle("深度龙虎榜");
         entity.setBuy("分析师深度解读龙虎榜");
-        entity.setItemType(1);
+        entity.setItemType(DeepDTListAdapter.TYPE_HEADER);
         displayItems.add(entity);
     }
 
@@ -234,7 +234,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
         DeepDTListBean.DeepDTListEntity model = displayItems.get(position);
         int itemType = model.getItemType();
         switch (itemType) {
-            case 0:
+            case DeepDTListAdapter.TYPE_INFO:
                 String url = model.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();

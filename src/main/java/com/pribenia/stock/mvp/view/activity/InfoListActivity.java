@@ -136,7 +136,7 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
 
         }
         // Item type 1 marks the header row at the top of the list.
-        bean.setItemType(1);
+        bean.setItemType(InfoListAdapter.TYPE_HEADER);
         beanList.add(bean);
     }
 

@@ -69,7 +69,7 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
         // The header entry (item type 1) is added before the adapter is built, so rows from the
         // server always come after it.
         TeacherViewBean teacherViewBean = new TeacherViewBean();
-        teacherViewBean.setItemType(1);
+        teacherViewBean.setItemType(TeacherViewAdapter.TYPE_HEADER);
         teacherViews.add(teacherViewBean);
         adapter = new TeacherViewAdapter(this, teacherViews);
         rList.setAdapter(adapter);

@@ -71,7 +71,7 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
         topicHideBean.setTitle("题材潜伏");
         topicHideBean.setRelative_part("热点行情题材早知道");
         topicHideBean.setAdd_time(R.mipmap.img_menu_2);
-        topicHideBean.setItemType(1);
+        topicHideBean.setItemType(TopicHideAdapter.TYPE_HEADER);
         items.add(topicHideBean);
         adapter = new TopicHideAdapter(this, items);
         rList.setAdapter(adapter);
