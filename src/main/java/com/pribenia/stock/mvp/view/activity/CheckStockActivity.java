@@ -130,8 +130,7 @@ public class CheckStockActivity extends BaseMVPActivity implements StarStockCont
         // The empty view is set only when no stocks are held and none arrive. An empty list
         // arriving after data clears the rows without setting an empty view.
         if (starStocks.size() == 0 && list.size() == 0) {
-            View emptyView = new NoDataView(this).setText("暂无明星股 ~");
-            adapter.setEmptyView(emptyView);
+            adapter.setEmptyView(new NoDataView(this).setText("暂无明星股 ~"));
         } else {
             starStocks.clear();
             starStocks.addAll(list);

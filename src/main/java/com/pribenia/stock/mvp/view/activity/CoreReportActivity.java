@@ -132,8 +132,7 @@ public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdap
         // Free reports are replaced wholesale. The empty view appears only when none are held and
         // none arrive.
         if (freeReports.size() == 0 && list.size() == 0) {
-            View emptyView = new NoDataView(this).setText("暂无数据 ~");
-            freeAdapter.setEmptyView(emptyView);
+            freeAdapter.setEmptyView(new NoDataView(this).setText("暂无数据 ~"));
         } else {
             freeReports.clear();
             freeReports.addAll(list);
@@ -145,8 +144,7 @@ public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdap
     public void showChargeReports(List<ChargeReportBean> list) {
         // The empty view appears only when no charge reports are held and the page is empty.
         if (chargeReports.size() == 0 && list.size() == 0) {
-            View emptyView = new NoDataView(this).setText("暂无数据 ~");
-            chargeAdapter.setEmptyView(emptyView);
+            chargeAdapter.setEmptyView(new NoDataView(this).setText("暂无数据 ~"));
             finishRefreshLoad(refreshLayout);
         } else {
             // An empty page after earlier data means no more reports. lastId then stays unchanged.
