@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: diagnosis counts and star stocks from the server; both buttons go to the WeChat SDK. */
+/** Diagnosis counts and star stocks from the server; both buttons go to the WeChat SDK. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

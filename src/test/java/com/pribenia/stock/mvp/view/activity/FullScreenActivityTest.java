@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: the full-screen player, started with the extras a video row sends (row 推荐1 of recommendVideo). */
+/** The full-screen player, started with the extras a video row sends (row 推荐1 of recommendVideo). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")

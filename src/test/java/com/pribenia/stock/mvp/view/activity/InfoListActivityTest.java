@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** J13: a category's article list under its header, paged by load-more, a row opening its page. */
+/** A category's article list under its header, paged by load-more, a row opening its page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

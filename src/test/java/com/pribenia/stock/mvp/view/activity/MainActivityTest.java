@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J2: the tab host switches its four pages, opens the stock check and shows the offline page. */
+/** The tab host switches its four pages, opens the stock check and shows the offline page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: free and paid classes from the server, paid ones paged by the last id; a tap opens the popup. */
+/** Free and paid classes from the server, paid ones paged by the last id; a tap opens the popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

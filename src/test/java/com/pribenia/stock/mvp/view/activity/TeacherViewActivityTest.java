@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** J14: teachers' posts under a header, paged by load-more, refreshed from the first page, a post opening its page. */
+/** Teachers' posts under a header, paged by load-more, refreshed from the first page, a post opening its page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

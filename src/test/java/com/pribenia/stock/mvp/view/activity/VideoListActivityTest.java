@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J20: a group's videos paged by the last id, reset by refresh, "no more" at the end, a tap opens the popup. */
+/** A group's videos paged by the last id, reset by refresh, "no more" at the end, a tap opens the popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher opens the tab host and closes itself. */
+/** The launcher opens the tab host and closes itself. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
