@@ -43,11 +43,11 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
     @BindView(R.id.rv)
     RecyclerView rList;
     private InfoListAdapter adapter;
+    private int categoryId;
     /**
      * Paging cursor: the id of the last row in beanList, starting at 0, and sent with every list
      * request.
      */
-    private int categoryId;
     private int lastItemId;
     private Handler handler = new Handler();
     private List<InfoListBean> beanList = new ArrayList<>();
