@@ -50,7 +50,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
      */
     private List<DeepDTListBean.DeepDTListEntity> displayItems = new ArrayList<>();
     private DeepDTListAdapter adapter;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +82,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
         DeepDTListBean.DeepDTListEntity entity = new DeepDTListBean.DeepDTListEntity();
         entity.setTitle("深度龙虎榜");
         entity.setBuy("分析师深度解读龙虎榜");
-        entity.setItemType(1);
+        entity.setItemType(DeepDTListAdapter.TYPE_HEADER);
         displayItems.add(entity);
     }
 
@@ -132,9 +132,9 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
 
                 // The fade distance is 40/75 of the screen height plus 5dp. For example, a 1920px
                 // screen at density 3 gives 1024 + 15 = 1039px.
-                int item1 = DisplayUtil.getScreenHeight(DeepDTListActivity.this) * 40 / 75 + DisplayUtil.dp2px(DeepDTListActivity.this, 5.0F);
-                int color = toColor(-offset, item1, 0xFFFFFF);
-                int txColor = toColor(-offset, item1, 0x474747);
+                int fadeDistance = DisplayUtil.getScreenHeight(DeepDTListActivity.this) * 40 / 75 + DisplayUtil.dp2px(DeepDTListActivity.this, 5.0F);
+                int color = toColor(-offset, fadeDistance, 0xFFFFFF);
+                int txColor = toColor(-offset, fadeDistance, 0x474747);
                 titleBar.setBackgroundColor(color);
                 view.setBackgroundColor(color);
                 titleBar.setTitleColor(txColor);
@@ -160,8 +160,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
             value = max;
         }
         alpha = alpha * value / max;
-        int color = (alpha << 24) | rgb;
-        return color;
+        return (alpha << 24) | rgb;
     }
 
     /**
@@ -235,7 +234,7 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
         DeepDTListBean.DeepDTListEntity model = displayItems.get(position);
         int itemType = model.getItemType();
         switch (itemType) {
-            case 0:
+            case DeepDTListAdapter.TYPE_INFO:
                 String url = model.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
@@ -256,8 +255,8 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending handler2 callbacks are removed before the handler is dropped.
-        handler2.removeCallbacksAndMessages(null);
-        handler2 = null;
+        // Pending callbacks are removed before the handler is dropped.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 }

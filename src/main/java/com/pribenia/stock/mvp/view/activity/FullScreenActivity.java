@@ -103,7 +103,7 @@ public class FullScreenActivity extends BaseActivity
     // 2s自动隐藏
     private static final int DELAY_HIDE_MILLIS = 2000;
     /**
-     * These are the message codes handled by handler3. Their values only need to differ from one
+     * These are the message codes handled by the handler. Their values only need to differ from one
      * another.
      */
     private static final int MSG_SHOW_CONTROLS = 0x49;
@@ -232,7 +232,7 @@ public class FullScreenActivity extends BaseActivity
                 // A tap on the surface only shows the controls. Hiding happens later through the
                 // delayed MSG_HIDE_CONTROLS.
                 if (!controlsVisible) {
-                    handler3.sendEmptyMessage(MSG_SHOW_CONTROLS);
+                    handler.sendEmptyMessage(MSG_SHOW_CONTROLS);
                 }
                 break;
             default:
@@ -271,7 +271,7 @@ public class FullScreenActivity extends BaseActivity
      * This handler is built while the activity is constructed on the main thread, so every message
      * here may touch views.
      */
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -280,7 +280,7 @@ public class FullScreenActivity extends BaseActivity
                     controlsVisible = true;
                     rControl.setVisibility(View.VISIBLE);
                     title.setVisibility(View.VISIBLE);
-                    handler3.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
+                    handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
                     break;
                 case MSG_HIDE_CONTROLS:
                     controlsVisible = false;
@@ -295,7 +295,7 @@ public class FullScreenActivity extends BaseActivity
                         tCurrent.setText(formatTime(player.getCurrentPosition()));
                         pProgress.setProgress(player.getCurrentPosition() * 100 / player.getDuration());
                     }
-                    handler3.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+                    handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
                     break;
                 case MSG_DISMISS_POPUP:
                     if (popupWindow != null) {
@@ -332,9 +332,9 @@ public class FullScreenActivity extends BaseActivity
             //根据视图控件，创建提示框控件
             popupWindow = new PopupWindow(popupView, DisplayUtil.dp2px(this, 100.0f), DisplayUtil.dp2px(this, 50.0f));
             //获得图标
-            popupIcon = (ImageView) popupView.findViewById(R.id.iv);
+            popupIcon = popupView.findViewById(R.id.iv);
             //获得文本控件
-            popupText = (TextView) popupView.findViewById(R.id.tv);
+            popupText = popupView.findViewById(R.id.tv);
         }
 
         popupIcon.setImageResource(icon);
@@ -364,17 +364,17 @@ public class FullScreenActivity extends BaseActivity
     //调节声音大小
     public int adjustVolume(int percent) {
         // The value is clamped to 0..100 before it is kept, so a reversed swipe steps back at once.
-        int max = currentVolume + percent;
-        if (max > 100) {
-            max = 100;
-        } else if (max < 0) {
-            max = 0;
+        int volume = currentVolume + percent;
+        if (volume > 100) {
+            volume = 100;
+        } else if (volume < 0) {
+            volume = 0;
         }
-        currentVolume = max;
+        currentVolume = volume;
         if (player != null) {
-            player.setVolume(max);
+            player.setVolume(volume);
         }
-        return max;
+        return volume;
     }
 
     /**
@@ -430,20 +430,20 @@ public class FullScreenActivity extends BaseActivity
                 if (e1.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2
                         && e2.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2){//右侧上滑
                     //声音增大
-                    int bright = adjustVolume(2);
-                    showIndicator(R.mipmap.img_voice,"" + bright);
+                    int volume = adjustVolume(2);
+                    showIndicator(R.mipmap.img_voice,"" + volume);
                 }
             }
             if (e1.getY() - e2.getY() < 0.5 && Math.abs(distanceY) > 0.5) {
                 if (e1.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2
                         && e2.getX() > DisplayUtil.getScreenWidth(FullScreenActivity.this)/2){//右侧下滑
                     //声音减小
-                    int bright = adjustVolume(-2);
-                    showIndicator(R.mipmap.img_voice,"" + bright);
+                    int volume = adjustVolume(-2);
+                    showIndicator(R.mipmap.img_voice,"" + volume);
                 }
             }
             //自动隐藏提示控件
-            handler3.sendEmptyMessageDelayed(MSG_DISMISS_POPUP, DELAY_HIDE_MILLIS);
+            handler.sendEmptyMessageDelayed(MSG_DISMISS_POPUP, DELAY_HIDE_MILLIS);
             return true;
         }
 
@@ -480,7 +480,7 @@ public class FullScreenActivity extends BaseActivity
         player = new AliVcMediaPlayer(this, surfaceView);
         player.setDefaultDecoder(0);
         player.setMaxBufferDuration(20000);// 20秒的缓冲区大小
-        player.setVideoScalingMode(com.alivc.player.MediaPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+        player.setVideoScalingMode(MediaPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
         player.prepareAndPlay(url);
         player.setPreparedListener(this);
@@ -537,7 +537,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null)
             if (player.isPlaying()) {
                 player.pause();
-                handler3.removeMessages(MSG_UPDATE_PROGRESS);
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
                 Glide.with(this).load(R.mipmap.img_play_icon).into(iPlay);
                 iPlayCover.setVisibility(View.VISIBLE);
             }
@@ -550,7 +550,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null) {
             if (!player.isPlaying()) {
                 player.resume();
-                handler3.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                 Glide.with(this).load(R.mipmap.img_pause).into(iPlay);
                 iPlayCover.setVisibility(View.GONE);
                 iCover.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null) {
             player.stop();
         }
-        handler3.removeMessages(MSG_UPDATE_PROGRESS);
+        handler.removeMessages(MSG_UPDATE_PROGRESS);
         releasePlayer();
     }
 
@@ -637,14 +637,14 @@ public class FullScreenActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        // stopPlayback uses handler3, so it must run before handler3 is cleared.
+        // stopPlayback uses the handler, so it must run before the handler is cleared.
         super.onDestroy();
         // A popup still waiting for its delayed dismiss is closed here, with its window.
         if (popupWindow != null)
             popupWindow.dismiss();
         stopPlayback();
-        handler3.removeCallbacksAndMessages(null);
-        handler3 = null;
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     // ***************************   回调接口   ***************************
@@ -666,7 +666,7 @@ public class FullScreenActivity extends BaseActivity
             if (player.isPlaying()) {
                 player.pause();
             }
-            handler3.removeMessages(MSG_UPDATE_PROGRESS);
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
         }
     }
 
@@ -693,7 +693,7 @@ public class FullScreenActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         // These codes are only logged. Nothing on screen changes.
         switch (code) {
             case 4003:
@@ -724,21 +724,21 @@ public class FullScreenActivity extends BaseActivity
     }
 
     @Override
-    public void onInfo(int arg0, int extra) {
+    public void onInfo(int what, int extra) {
         // Progress polling is stopped while buffering (101) and restarted when buffering ends
         // (102).
-        switch (arg0) {
-            case 100:
+        switch (what) {
+            case MediaPlayer.MEDIA_INFO_UNKNOW:
                 Logger.logError("----onInfo=未知信息");
                 break;
-            case 101:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.logError("----onInfo=当开始缓冲时，收到该信息");
                 iLoading.setVisibility(View.VISIBLE);
-                handler3.removeMessages(MSG_UPDATE_PROGRESS);
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
                 break;
-            case 102:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.logError("----onInfo=缓冲结束时收到该信息");
-                handler3.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                 iLoading.setVisibility(View.GONE);
                 break;
             default:
@@ -752,7 +752,7 @@ public class FullScreenActivity extends BaseActivity
         // controls are set to hide. With a handed-over position above 0 it seeks there, and
         // onSeekCompleted then decides whether to resume.
         if (player != null) {
-            handler3.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
+            handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, DELAY_HIDE_MILLIS);
 
             tDuring.setText(formatTime(player.getDuration()));
             pausePlayback();
@@ -777,7 +777,7 @@ public class FullScreenActivity extends BaseActivity
         if (player != null) {
             // On completion the player is torn down and rebuilt on the same url, so a replay
             // starts from the beginning.
-            handler3.removeMessages(MSG_UPDATE_PROGRESS);
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
             Glide.with(this).load(R.mipmap.img_play_icon).into(iPlay);
             iPlayCover.setVisibility(View.VISIBLE);
             iCover.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
         topicHideBean.setTitle("题材潜伏");
         topicHideBean.setRelative_part("热点行情题材早知道");
         topicHideBean.setAdd_time(R.mipmap.img_menu_2);
-        topicHideBean.setItemType(1);
+        topicHideBean.setItemType(TopicHideAdapter.TYPE_HEADER);
         items.add(topicHideBean);
         adapter = new TopicHideAdapter(this, items);
         rList.setAdapter(adapter);
@@ -142,9 +142,9 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
 
 
     @Override
-    public void showTopics(List<TopicHideBean> s) {
+    public void showTopics(List<TopicHideBean> topics) {
         refreshLayout.setEnableLoadMore(true);
-        items.addAll(s);
+        items.addAll(topics);
         // Index 1 is the first server row after the header. The flag is set again on every page,
         // but always on that same element.
         if (items.size() > 1)
@@ -162,8 +162,8 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
      * 0..255.
      */
     private int applyAlpha(int height, int end, int color){
-        int i = height * 0xFF / end;
-        return i << 24 | color;
+        int alpha = height * 0xFF / end;
+        return alpha << 24 | color;
     }
     /**
      * toHexString drops leading zeros, so the string is padded back to 8 digits for parseColor as
@@ -215,7 +215,7 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i){
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position){
     }
 
     @Override
