@@ -88,12 +88,12 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     @Override
     protected void loadData() {
         super.loadData();
-        ((HomePresenter) presenter).loadBanners();
-        ((HomePresenter) presenter).loadCheck();
-        ((HomePresenter) presenter).loadNotices();
-        ((HomePresenter) presenter).loadBroadcast();
-        ((HomePresenter) presenter).loadGains();
-        ((HomePresenter) presenter).loadIndexVideos(lastId);
+        presenter.loadBanners();
+        presenter.loadCheck();
+        presenter.loadNotices();
+        presenter.loadBroadcast();
+        presenter.loadGains();
+        presenter.loadIndexVideos(lastId);
     }
 
     @Override
@@ -169,6 +169,6 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        ((HomePresenter) presenter).loadIndexVideos(lastId);
+        presenter.loadIndexVideos(lastId);
     }
 }
