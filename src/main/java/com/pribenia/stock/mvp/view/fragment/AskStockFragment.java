@@ -63,7 +63,7 @@ public class AskStockFragment extends BaseMVPFragment<AskStockPresenter> impleme
         entities.clear();
         // A row of item type 1 is placed first, before any server rows.
         AskStockBean.AskStockEntity entity = new AskStockBean.AskStockEntity();
-        entity.setItemType(1);
+        entity.setItemType(AskStockAdapter.TYPE_HEADER);
         entities.add(entity);
         adapter = new AskStockAdapter(getActivity(), entities);
         rQuestion.setAdapter(adapter);

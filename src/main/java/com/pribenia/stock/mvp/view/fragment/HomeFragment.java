@@ -74,7 +74,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     protected void initData() {
         // The header row must exist before any show* callback, since those write into
         // beans.get(0).
-        homeBean.setItemType(1);
+        homeBean.setItemType(HomeAdapter.TYPE_NORMAL);
         beans.add(homeBean);
         adapter = new HomeAdapter(getActivity(), beans,mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

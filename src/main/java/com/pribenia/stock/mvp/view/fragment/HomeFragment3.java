@@ -102,7 +102,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         HomeBean3 bannerBean = new HomeBean3();
         // Item types used here are 2 for the banner row, 3 for the tab row, 0 for a video and 1
         // for an info item.
-        bannerBean.setItemType(2);
+        bannerBean.setItemType(HomeAdapter3.TYPE_HEADER);
         headerItems.add(bannerBean);
         //tab
         HomeBean3 tabBean = createTabsItem();
@@ -164,7 +164,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         item.setSeleted(false);
         items.add(item);
         HomeBean3 bean = new HomeBean3();
-        bean.setItemType(3);
+        bean.setItemType(HomeAdapter3.TYPE_TAB);
         bean.setTabs(items);
         return bean;
     }
@@ -298,7 +298,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         HomeBean3 bean;
         for (int i=0;i<indexVideos.size();i++){
             bean = new HomeBean3();
-            bean.setItemType(0);
+            bean.setItemType(HomeAdapter3.TYPE_VIDEO);
             bean.setVideos(indexVideos.get(i));
             videoItems.add(bean);
         }
@@ -323,7 +323,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         HomeBean3 bean;
         for (int i=0;i<liveVideos.size();i++){
             bean = new HomeBean3();
-            bean.setItemType(0);
+            bean.setItemType(HomeAdapter3.TYPE_VIDEO);
             bean.setVideos(liveVideos.get(i));
             recommendItems.add(bean);
         }
@@ -351,7 +351,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
     public void showNormalInfo(List<InfoDetailNormalBean> infoDetailNormalBean) {
         for (InfoDetailNormalBean bean : infoDetailNormalBean) {
             HomeBean3 item = new HomeBean3();
-            item.setItemType(1);
+            item.setItemType(HomeAdapter3.TYPE_INFO);
             item.setInfos(bean);
             newsItems.add(item);
         }
@@ -375,7 +375,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
     public void showHotInfo(List<InfoDetailNormalBean> infoDetailNormalBean) {
         for (InfoDetailNormalBean bean : infoDetailNormalBean) {
             HomeBean3 item = new HomeBean3();
-            item.setItemType(1);
+            item.setItemType(HomeAdapter3.TYPE_INFO);
             item.setInfos(bean);
             morningItems.add(item);
         }
@@ -397,7 +397,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
     public void showLatestInfo(List<InfoDetailNormalBean> infoDetailNormalBean) {
         for (InfoDetailNormalBean bean : infoDetailNormalBean) {
             HomeBean3 item = new HomeBean3();
-            item.setItemType(1);
+            item.setItemType(HomeAdapter3.TYPE_INFO);
             item.setInfos(bean);
             noonItems.add(item);
         }
@@ -419,7 +419,7 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
     public void showFeaturedInfo(List<InfoDetailNormalBean> infoDetailNormalBean) {
         for (InfoDetailNormalBean bean : infoDetailNormalBean) {
             HomeBean3 item = new HomeBean3();
-            item.setItemType(1);
+            item.setItemType(HomeAdapter3.TYPE_INFO);
             item.setInfos(bean);
             closingItems.add(item);
         }

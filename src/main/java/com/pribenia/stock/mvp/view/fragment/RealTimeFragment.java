@@ -286,7 +286,7 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
                 if (!isExist) {
                     RealTimeBean dateHeader = new RealTimeBean();
                     dateHeader.setContent(date);
-                    dateHeader.setItemType(1);
+                    dateHeader.setItemType(RealTimeAdapter.TYPE_DATE);
                     // Inserting at i shifts the current row to i + 1. The next pass reaches it
                     // again, finds its header and moves on.
                     list.add(i, dateHeader);
