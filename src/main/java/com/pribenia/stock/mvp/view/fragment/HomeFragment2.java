@@ -200,21 +200,21 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         TabBean tabBean = new TabBean();
         tabBean.setId(1);
         tabBean.setTitle("推荐");
-        tabBean.setColor(-3075045);
+        tabBean.setColor(0xffd1141b);
         tabBean.setSeleted(true);
         tabs.add(tabBean);
 
         TabBean tabBean2 = new TabBean();
         tabBean2.setId(2);
         tabBean2.setTitle("视频");
-        tabBean2.setColor(-14803426);
+        tabBean2.setColor(0xff1e1e1e);
         tabBean2.setSeleted(false);
         tabs.add(tabBean2);
 
         TabBean tabBean3 = new TabBean();
         tabBean3.setId(3);
         tabBean3.setTitle("资讯");
-        tabBean3.setColor(-14803426);
+        tabBean3.setColor(0xff1e1e1e);
         tabBean3.setSeleted(false);
 
         tabs.add(tabBean3);
@@ -222,7 +222,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         TabBean tabBean6 = new TabBean();
         tabBean6.setId(4);
         tabBean6.setTitle("早评");
-        tabBean6.setColor(-14803426);
+        tabBean6.setColor(0xff1e1e1e);
         tabBean6.setSeleted(false);
 
         tabs.add(tabBean6);
@@ -230,14 +230,14 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         TabBean tabBean4 = new TabBean();
         tabBean4.setId(5);
         tabBean4.setTitle("午评");
-        tabBean4.setColor(-14803426);
+        tabBean4.setColor(0xff1e1e1e);
         tabBean4.setSeleted(false);
         tabs.add(tabBean4);
 
         TabBean tabBean5 = new TabBean();
         tabBean5.setId(6);
         tabBean5.setTitle("收评");
-        tabBean5.setColor(-14803426);
+        tabBean5.setColor(0xff1e1e1e);
         tabBean5.setSeleted(false);
         tabs.add(tabBean5);
 
