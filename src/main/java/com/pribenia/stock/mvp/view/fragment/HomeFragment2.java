@@ -173,18 +173,18 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
      * 4→14, 5→15), or refresh broadcasts will target the wrong feed.
      */
     private void setupFragments() {
-        VideoFragment discoveryFragment = VideoFragment.newInstance(1);
+        VideoFragment recommendFragment = VideoFragment.newInstance(1);
         VideoFragment videoFragment = VideoFragment.newInstance(2);
-        InfoDetailFragment2 infoMorningFragment = InfoDetailFragment2.newInstance(405);
-        InfoDetailFragment2 infoReportFragment = InfoDetailFragment2.newInstance(13);
-        InfoDetailFragment2 infoAfternoonFragment = InfoDetailFragment2.newInstance(14);
-        InfoDetailFragment2 infoGeneralFragment = InfoDetailFragment2.newInstance(15);
-        fragments.add(discoveryFragment);
+        InfoDetailFragment2 newsFragment = InfoDetailFragment2.newInstance(405);
+        InfoDetailFragment2 morningFragment = InfoDetailFragment2.newInstance(13);
+        InfoDetailFragment2 noonFragment = InfoDetailFragment2.newInstance(14);
+        InfoDetailFragment2 closingFragment = InfoDetailFragment2.newInstance(15);
+        fragments.add(recommendFragment);
         fragments.add(videoFragment);
-        fragments.add(infoMorningFragment);
-        fragments.add(infoReportFragment);
-        fragments.add(infoAfternoonFragment);
-        fragments.add(infoGeneralFragment);
+        fragments.add(newsFragment);
+        fragments.add(morningFragment);
+        fragments.add(noonFragment);
+        fragments.add(closingFragment);
         fragmentAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), getActivity(), fragments);
         // Keeps all six pages alive instead of destroying the ones that are off screen.
         fragContainer.setOffscreenPageLimit(fragments.size());
