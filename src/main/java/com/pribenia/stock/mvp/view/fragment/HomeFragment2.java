@@ -65,9 +65,9 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
     @BindView(R.id.sv)
     CustomScrollView sContainer;
     @BindView(R.id.rv_hide_tab)
-    RecyclerView rHideMenu;
+    RecyclerView rHideTab;
     @BindView(R.id.rv_show_tab)
-    RecyclerView rShowMenu;
+    RecyclerView rShowTab;
     @BindView(R.id.banner)
     UltraViewPager banner;
     @BindView(R.id.vp_menu)
@@ -159,10 +159,10 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         tabAdapter = new TabAdapter(getActivity(), R.layout.adapter_tab, tabs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rShowMenu.setLayoutManager(layoutManager);
-        rShowMenu.setAdapter(tabAdapter);
-        rHideMenu.setLayoutManager(layoutManager2);
-        rHideMenu.setAdapter(tabAdapter);
+        rShowTab.setLayoutManager(layoutManager);
+        rShowTab.setAdapter(tabAdapter);
+        rHideTab.setLayoutManager(layoutManager2);
+        rHideTab.setAdapter(tabAdapter);
         setupFragments();
 
     }
@@ -432,7 +432,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        scrollTabToPosition(rShowMenu, position);
+        scrollTabToPosition(rShowTab, position);
         // When the page actually changes, setCurrentItem triggers onPageSelected. That call
         // scrolls both tab rows again and resets the height.
         fragContainer.setCurrentItem(position);
@@ -468,11 +468,11 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
     public void onScroll(int scrollY) {
         // switch to the pinned tab row once the inline one scrolls out of view
         if (scrollY >= vTop3.getY()) {
-            rShowMenu.setVisibility(View.INVISIBLE);
-            rHideMenu.setVisibility(View.VISIBLE);
+            rShowTab.setVisibility(View.INVISIBLE);
+            rHideTab.setVisibility(View.VISIBLE);
         } else {
-            rHideMenu.setVisibility(View.INVISIBLE);
-            rShowMenu.setVisibility(View.VISIBLE);
+            rHideTab.setVisibility(View.INVISIBLE);
+            rShowTab.setVisibility(View.VISIBLE);
         }
     }
 
@@ -507,8 +507,8 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        scrollTabToPosition(rHideMenu, position);
-        scrollTabToPosition(rShowMenu, position);
+        scrollTabToPosition(rHideTab, position);
+        scrollTabToPosition(rShowTab, position);
         // Updated once both rows have scrolled, so each compared against the tab selected before.
         currentTab = position;
         sendAction("action_change_page");

@@ -99,8 +99,8 @@ public class HomeFragment2_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rHideMenu = Utils.findRequiredViewAsType(source, R.id.rv_hide_tab, "field 'rHideMenu'", RecyclerView.class);
-    target.rShowMenu = Utils.findRequiredViewAsType(source, R.id.rv_show_tab, "field 'rShowMenu'", RecyclerView.class);
+    target.rHideTab = Utils.findRequiredViewAsType(source, R.id.rv_hide_tab, "field 'rHideTab'", RecyclerView.class);
+    target.rShowTab = Utils.findRequiredViewAsType(source, R.id.rv_show_tab, "field 'rShowTab'", RecyclerView.class);
     target.vTop = Utils.findRequiredView(source, R.id.v_2, "field 'vTop'");
     target.vTop3 = Utils.findRequiredView(source, R.id.v_3, "field 'vTop3'");
   }
@@ -127,8 +127,8 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     target.tCoreReport = null;
     target.tCoreReport2 = null;
     target.iCoreReport = null;
-    target.rHideMenu = null;
-    target.rShowMenu = null;
+    target.rHideTab = null;
+    target.rShowTab = null;
     target.vTop = null;
     target.vTop3 = null;
 
