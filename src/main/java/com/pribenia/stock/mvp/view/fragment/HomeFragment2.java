@@ -421,7 +421,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         // position must be a valid index into banners. A banner with an empty or null url is
         // ignored.
         String url = banners.get(position).getUrl();
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url)) return;
         Bundle bundle = new Bundle();
         bundle.putString("key_url", url);
         bundle.putString("key_title", banners.get(position).getTitle());
