@@ -448,14 +448,12 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         }
         // Moving forward, it scrolls one tab past the target to show the next one. Moving back, it
         // aims three tabs earlier, e.g. going back to 5 scrolls to 2. Positions up to 3 clamp to
-        // 0, so n is never negative.
+        // 0, so the target is never negative.
         if (currentTab <= position) {
             recyclerView.smoothScrollToPosition(position + 1);
         } else {
-            int n = position - 3;
-
             if (position > 3) {
-                recyclerView.smoothScrollToPosition(n);
+                recyclerView.smoothScrollToPosition(position - 3);
             } else {
                 recyclerView.smoothScrollToPosition(0);
             }

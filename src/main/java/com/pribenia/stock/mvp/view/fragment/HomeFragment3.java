@@ -234,9 +234,8 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
         if (previousTab<=position){
             recyclerView.smoothScrollToPosition(position+1);
         }else {
-            int prePosition = position-3;
             if (position>3){
-                recyclerView.smoothScrollToPosition(prePosition);
+                recyclerView.smoothScrollToPosition(position-3);
             }else {
                 recyclerView.smoothScrollToPosition(0);
             }

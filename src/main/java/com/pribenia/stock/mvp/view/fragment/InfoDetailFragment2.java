@@ -202,7 +202,6 @@ public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAda
             if(intent == null || !"action_update".equals(intent.getAction())){
                 return;
             }
-            int pageId = intent.getIntExtra("key_current_page",-1);
             // A missing cid extra reads as -1. Broadcasts for other categories are ignored.
             int cid = intent.getIntExtra("key_cid",-1);
             String type = intent.getStringExtra("key_refresh_type");
