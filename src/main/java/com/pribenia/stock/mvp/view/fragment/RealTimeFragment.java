@@ -112,11 +112,11 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
                 RealTimeBean bean = beanList.get(position);
                 // create_time is in seconds. 1000L keeps the product in long, because any
                 // create_time above 2,147,483 would overflow an int once multiplied by 1000.
-                String sysTime = new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(bean.getCreate_time() * 1000L));
+                String date = new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(bean.getCreate_time() * 1000L));
                 switch (view.getId()){
                     case R.id.iv_share:
                     case R.id.tv_share:
-                        Bitmap bitmap = createShareImage(getActivity(), "股票涨中宝实时行情播报", sysTime, bean.getContent(), R.mipmap.share_img, "share.png");
+                        Bitmap bitmap = createShareImage(getActivity(), "股票涨中宝实时行情播报", date, bean.getContent(), R.mipmap.share_img, "share.png");
                         showShareDialog(getActivity(), bitmap, new UMShareListener() {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
