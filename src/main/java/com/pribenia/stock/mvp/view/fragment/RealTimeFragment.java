@@ -254,11 +254,11 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
                 RealTimeBean bean1 = list.get(i);
                 RealTimeBean bean2 = list.get(j);
 
-                long num1 = bean1.getCreate_time();
-                long num2 = bean2.getCreate_time();
+                long time1 = bean1.getCreate_time();
+                long time2 = bean2.getCreate_time();
 
                 // the create times are only compared, the order of the list is left unchanged
-                int compare = Long.compare(num1, num2);
+                int compare = Long.compare(time1, time2);
             }
         }
         return list;
