@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** J6: the ask-stock page shows its header over the server's answers, reloads on a pull and the header opens the WeChat popup. */
+/** The ask-stock page shows its header over the server's answers, reloads on a pull and the header opens the WeChat popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

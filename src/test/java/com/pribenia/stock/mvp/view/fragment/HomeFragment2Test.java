@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J4: the home page of MainActivity's retry path passes refresh and load-more to its child page by broadcast. */
+/** The home page of MainActivity's retry path passes refresh and load-more to its child page by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: the home feed of the tab host's first page, on the stand-in server's data. */
+/** The home feed of the tab host's first page, on the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeFragment3Test {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J18: the old home feed hosted alone: its header, its video rows paged by the last id, its taps. */
+/** The old home feed hosted alone: its header, its video rows paged by the last id, its taps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

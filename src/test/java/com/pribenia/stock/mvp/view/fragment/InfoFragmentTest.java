@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J19: InfoFragment's tabs, each page an InfoDetailFragment for its cid; the video groups of cid 8. */
+/** InfoFragment's tabs, each page an InfoDetailFragment for its cid; the video groups of cid 8. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

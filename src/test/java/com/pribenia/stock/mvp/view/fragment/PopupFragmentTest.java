@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 
-/** J8: the WeChat popup fetches the id from the server, shows and copies it, opens WeChat, closes. */
+/** The WeChat popup fetches the id from the server, shows and copies it, opens WeChat, closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupFragmentTest {
 

@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** J5: the 7x24 page shows the server's news under date rows, pages by time, refreshes and shares a row as an image. */
+/** The 7x24 page shows the server's news under date rows, pages by time, refreshes and shares a row as an image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** J7: the service page lists the server's services, and a tap opens the web page. */
+/** The service page lists the server's services, and a tap opens the web page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the voice/brightness dialog shows its icon and text once a screen hosts it. */
+/** The voice/brightness dialog shows its icon and text once a screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceBrightFragmentTest {
 
