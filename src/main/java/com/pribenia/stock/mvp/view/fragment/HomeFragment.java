@@ -74,7 +74,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     protected void initData() {
         // The header row must exist before any show* callback, since those write into
         // beans.get(0).
-        homeBean.setItemType(1);
+        homeBean.setItemType(HomeAdapter.TYPE_NORMAL);
         beans.add(homeBean);
         adapter = new HomeAdapter(getActivity(), beans,mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -88,12 +88,12 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     @Override
     protected void loadData() {
         super.loadData();
-        ((HomePresenter) presenter).loadBanners();
-        ((HomePresenter) presenter).loadCheck();
-        ((HomePresenter) presenter).loadNotices();
-        ((HomePresenter) presenter).loadBroadcast();
-        ((HomePresenter) presenter).loadGains();
-        ((HomePresenter) presenter).loadIndexVideos(lastId);
+        presenter.loadBanners();
+        presenter.loadCheck();
+        presenter.loadNotices();
+        presenter.loadBroadcast();
+        presenter.loadGains();
+        presenter.loadIndexVideos(lastId);
     }
 
     @Override
@@ -169,6 +169,6 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        ((HomePresenter) presenter).loadIndexVideos(lastId);
+        presenter.loadIndexVideos(lastId);
     }
 }

@@ -65,9 +65,9 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
     @BindView(R.id.sv)
     CustomScrollView sContainer;
     @BindView(R.id.rv_hide_tab)
-    RecyclerView rHideMenu;
+    RecyclerView rHideTab;
     @BindView(R.id.rv_show_tab)
-    RecyclerView rShowMenu;
+    RecyclerView rShowTab;
     @BindView(R.id.banner)
     UltraViewPager banner;
     @BindView(R.id.vp_menu)
@@ -159,10 +159,10 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         tabAdapter = new TabAdapter(getActivity(), R.layout.adapter_tab, tabs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rShowMenu.setLayoutManager(layoutManager);
-        rShowMenu.setAdapter(tabAdapter);
-        rHideMenu.setLayoutManager(layoutManager2);
-        rHideMenu.setAdapter(tabAdapter);
+        rShowTab.setLayoutManager(layoutManager);
+        rShowTab.setAdapter(tabAdapter);
+        rHideTab.setLayoutManager(layoutManager2);
+        rHideTab.setAdapter(tabAdapter);
         setupFragments();
 
     }
@@ -173,18 +173,18 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
      * 4→14, 5→15), or refresh broadcasts will target the wrong feed.
      */
     private void setupFragments() {
-        VideoFragment discoveryFragment = VideoFragment.newInstance(1);
+        VideoFragment recommendFragment = VideoFragment.newInstance(1);
         VideoFragment videoFragment = VideoFragment.newInstance(2);
-        InfoDetailFragment2 infoMorningFragment = InfoDetailFragment2.newInstance(405);
-        InfoDetailFragment2 infoReportFragment = InfoDetailFragment2.newInstance(13);
-        InfoDetailFragment2 infoAfternoonFragment = InfoDetailFragment2.newInstance(14);
-        InfoDetailFragment2 infoGeneralFragment = InfoDetailFragment2.newInstance(15);
-        fragments.add(discoveryFragment);
+        InfoDetailFragment2 newsFragment = InfoDetailFragment2.newInstance(405);
+        InfoDetailFragment2 morningFragment = InfoDetailFragment2.newInstance(13);
+        InfoDetailFragment2 noonFragment = InfoDetailFragment2.newInstance(14);
+        InfoDetailFragment2 closingFragment = InfoDetailFragment2.newInstance(15);
+        fragments.add(recommendFragment);
         fragments.add(videoFragment);
-        fragments.add(infoMorningFragment);
-        fragments.add(infoReportFragment);
-        fragments.add(infoAfternoonFragment);
-        fragments.add(infoGeneralFragment);
+        fragments.add(newsFragment);
+        fragments.add(morningFragment);
+        fragments.add(noonFragment);
+        fragments.add(closingFragment);
         fragmentAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), getActivity(), fragments);
         // Keeps all six pages alive instead of destroying the ones that are off screen.
         fragContainer.setOffscreenPageLimit(fragments.size());
@@ -200,21 +200,21 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         TabBean tabBean = new TabBean();
         tabBean.setId(1);
         tabBean.setTitle("推荐");
-        tabBean.setColor(-3075045);
+        tabBean.setColor(0xffd1141b);
         tabBean.setSeleted(true);
         tabs.add(tabBean);
 
         TabBean tabBean2 = new TabBean();
         tabBean2.setId(2);
         tabBean2.setTitle("视频");
-        tabBean2.setColor(-14803426);
+        tabBean2.setColor(0xff1e1e1e);
         tabBean2.setSeleted(false);
         tabs.add(tabBean2);
 
         TabBean tabBean3 = new TabBean();
         tabBean3.setId(3);
         tabBean3.setTitle("资讯");
-        tabBean3.setColor(-14803426);
+        tabBean3.setColor(0xff1e1e1e);
         tabBean3.setSeleted(false);
 
         tabs.add(tabBean3);
@@ -222,7 +222,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         TabBean tabBean6 = new TabBean();
         tabBean6.setId(4);
         tabBean6.setTitle("早评");
-        tabBean6.setColor(-14803426);
+        tabBean6.setColor(0xff1e1e1e);
         tabBean6.setSeleted(false);
 
         tabs.add(tabBean6);
@@ -230,14 +230,14 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         TabBean tabBean4 = new TabBean();
         tabBean4.setId(5);
         tabBean4.setTitle("午评");
-        tabBean4.setColor(-14803426);
+        tabBean4.setColor(0xff1e1e1e);
         tabBean4.setSeleted(false);
         tabs.add(tabBean4);
 
         TabBean tabBean5 = new TabBean();
         tabBean5.setId(6);
         tabBean5.setTitle("收评");
-        tabBean5.setColor(-14803426);
+        tabBean5.setColor(0xff1e1e1e);
         tabBean5.setSeleted(false);
         tabs.add(tabBean5);
 
@@ -421,7 +421,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         // position must be a valid index into banners. A banner with an empty or null url is
         // ignored.
         String url = banners.get(position).getUrl();
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url)) return;
         Bundle bundle = new Bundle();
         bundle.putString("key_url", url);
         bundle.putString("key_title", banners.get(position).getTitle());
@@ -432,7 +432,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        scrollTabToPosition(rShowMenu, position);
+        scrollTabToPosition(rShowTab, position);
         // When the page actually changes, setCurrentItem triggers onPageSelected. That call
         // scrolls both tab rows again and resets the height.
         fragContainer.setCurrentItem(position);
@@ -448,14 +448,12 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
         }
         // Moving forward, it scrolls one tab past the target to show the next one. Moving back, it
         // aims three tabs earlier, e.g. going back to 5 scrolls to 2. Positions up to 3 clamp to
-        // 0, so n is never negative.
+        // 0, so the target is never negative.
         if (currentTab <= position) {
             recyclerView.smoothScrollToPosition(position + 1);
         } else {
-            int n = position - 3;
-
             if (position > 3) {
-                recyclerView.smoothScrollToPosition(n);
+                recyclerView.smoothScrollToPosition(position - 3);
             } else {
                 recyclerView.smoothScrollToPosition(0);
             }
@@ -468,11 +466,11 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
     public void onScroll(int scrollY) {
         // switch to the pinned tab row once the inline one scrolls out of view
         if (scrollY >= vTop3.getY()) {
-            rShowMenu.setVisibility(View.INVISIBLE);
-            rHideMenu.setVisibility(View.VISIBLE);
+            rShowTab.setVisibility(View.INVISIBLE);
+            rHideTab.setVisibility(View.VISIBLE);
         } else {
-            rHideMenu.setVisibility(View.INVISIBLE);
-            rShowMenu.setVisibility(View.VISIBLE);
+            rHideTab.setVisibility(View.INVISIBLE);
+            rShowTab.setVisibility(View.VISIBLE);
         }
     }
 
@@ -507,8 +505,8 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        scrollTabToPosition(rHideMenu, position);
-        scrollTabToPosition(rShowMenu, position);
+        scrollTabToPosition(rHideTab, position);
+        scrollTabToPosition(rShowTab, position);
         // Updated once both rows have scrolled, so each compared against the tab selected before.
         currentTab = position;
         sendAction("action_change_page");

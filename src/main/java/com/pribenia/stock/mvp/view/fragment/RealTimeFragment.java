@@ -112,11 +112,11 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
                 RealTimeBean bean = beanList.get(position);
                 // create_time is in seconds. 1000L keeps the product in long, because any
                 // create_time above 2,147,483 would overflow an int once multiplied by 1000.
-                String sysTime = new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(bean.getCreate_time() * 1000L));
+                String date = new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(bean.getCreate_time() * 1000L));
                 switch (view.getId()){
                     case R.id.iv_share:
                     case R.id.tv_share:
-                        Bitmap bitmap = createShareImage(getActivity(), "股票涨中宝实时行情播报", sysTime, bean.getContent(), R.mipmap.share_img, "share.png");
+                        Bitmap bitmap = createShareImage(getActivity(), "股票涨中宝实时行情播报", date, bean.getContent(), R.mipmap.share_img, "share.png");
                         showShareDialog(getActivity(), bitmap, new UMShareListener() {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
@@ -254,11 +254,11 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
                 RealTimeBean bean1 = list.get(i);
                 RealTimeBean bean2 = list.get(j);
 
-                long num1 = bean1.getCreate_time();
-                long num2 = bean2.getCreate_time();
+                long time1 = bean1.getCreate_time();
+                long time2 = bean2.getCreate_time();
 
                 // the create times are only compared, the order of the list is left unchanged
-                int compare = Long.compare(num1, num2);
+                int compare = Long.compare(time1, time2);
             }
         }
         return list;
@@ -286,7 +286,7 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
                 if (!isExist) {
                     RealTimeBean dateHeader = new RealTimeBean();
                     dateHeader.setContent(date);
-                    dateHeader.setItemType(1);
+                    dateHeader.setItemType(RealTimeAdapter.TYPE_DATE);
                     // Inserting at i shifts the current row to i + 1. The next pass reaches it
                     // again, finds its header and moves on.
                     list.add(i, dateHeader);
