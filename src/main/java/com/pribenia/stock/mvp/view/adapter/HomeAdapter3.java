@@ -1081,7 +1081,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     }
 
     @Override
-    public void onVideoSizeChange(int videoHeight, int videoWidth) {
+    public void onVideoSizeChange(int width, int height) {
 
     }
 

@@ -724,8 +724,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	 * Errors are only logged. Playback and the views are left as they are.
 	 */
 	@Override
-	public void onError(int i, String s) {
-		switch (i) {
+	public void onError(int code, String message) {
+		switch (code) {
 			case 4003:     //无效的输入，请检查输入地址或者网络链接
 				Logger.logError("----onError=无效的输入，请检查输入地址或者网络链接");
 				break;
@@ -750,8 +750,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onInfo(int i, int i1) {
-		switch (i) {
+	public void onInfo(int what, int extra) {
+		switch (what) {
 			case 100:    //未知信息
 				Logger.logError("----onInfo=未知信息");
 				break;
@@ -773,7 +773,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onVideoSizeChange(int i, int i1) {
+	public void onVideoSizeChange(int width, int height) {
 	
 	}
 	
@@ -792,7 +792,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onPcmData(byte[] bytes, int i) {
+	public void onPcmData(byte[] bytes, int size) {
 	
 	}
 	
