@@ -976,18 +976,18 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
 
     @Override
     public void onInfo(int what, int extra) {
-        // 101 and 102 bracket buffering. During that time the loading image is shown and progress
+        // While buffering, the loading image is shown and progress
         // polling is stopped, and both are switched back when buffering ends.
         switch (what) {
-            case 100:
+            case MediaPlayer.MEDIA_INFO_UNKNOW:
                 Logger.e("----onInfo=未知信息");
                 break;
-            case 101:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.e("----onInfo=当开始缓冲时，收到该信息");
                 loadingImage.setVisibility(View.VISIBLE);
                 handler.removeMessages(MSG_PROGRESS);
                 break;
-            case 102:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.e("----onInfo=缓冲结束时收到该信息");
                 handler.sendEmptyMessage(MSG_PROGRESS);
                 loadingImage.setVisibility(View.GONE);

@@ -1008,17 +1008,17 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     @Override
     public void onInfo(int type, int extra) {
         switch (type) {
-            case 100:
+            case MediaPlayer.MEDIA_INFO_UNKNOW:
                 Logger.logError("----onInfo=未知信息");
                 break;
-            case 101:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.logError("----onInfo=当开始缓冲时，收到该信息");
                 // While buffering, the progress loop is paused and the loading view is shown.
                 // Buffering end restarts the loop.
                 loadingView.setVisibility(View.VISIBLE);
                 playbackHandler.removeMessages(MSG_PROGRESS);
                 break;
-            case 102:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.logError("----onInfo=缓冲结束时收到该信息");
                 playbackHandler.sendEmptyMessage(MSG_PROGRESS);
                 loadingView.setVisibility(View.GONE);

@@ -752,17 +752,17 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	@Override
 	public void onInfo(int what, int extra) {
 		switch (what) {
-			case 100:    //未知信息
+			case MediaPlayer.MEDIA_INFO_UNKNOW:    //未知信息
 				Logger.logError("----onInfo=未知信息");
 				break;
-			// While buffering, the loading image is shown and progress updates are paused. Code
-			// 102 reverses both.
-			case 101:  //当开始缓冲时，收到该信息
+			// While buffering, the loading image is shown and progress updates are paused. Buffering
+			// end reverses both.
+			case MediaPlayer.MEDIA_INFO_BUFFERING_START:  //当开始缓冲时，收到该信息
 				Logger.logError("----onInfo=当开始缓冲时，收到该信息");
 				loadingView.setVisibility(View.VISIBLE);
 				handler.removeMessages(MSG_UPDATE_PROGRESS);
 				break;
-			case 102://缓冲结束时收到该信息
+			case MediaPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束时收到该信息
 				Logger.logError("----onInfo=缓冲结束时收到该信息");
 				handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 				loadingView.setVisibility(View.GONE);
