@@ -139,7 +139,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                         }
                         int position = player.getCurrentPosition();
                         // 更新当前进度时长
-                        currentTime.setText(formatTime((long) position));
+                        currentTime.setText(formatTime(position));
                         // 更新SeekBar
                         skSeekBar.setProgress(position * 100 / duration);
                         // 重新启动更新消息
@@ -663,7 +663,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
 
         List<NoticeBean> notices = bean.getNotices();
         if (null != notices) {
-            MarqueeView marquee = (MarqueeView) helper.getView(R.id.mv_content);
+            MarqueeView marquee = helper.getView(R.id.mv_content);
             List<String> texts = new ArrayList<>();
             for (int i = 0; i < notices.size(); i++) {
                 // Each notice shows its message and its time, separated by a run of spaces.
@@ -863,10 +863,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. The progress loop's setProgress calls arrive with fromUser false.
         if (fromUser && null != player) {
-            int duration = ((int) player.getDuration());
+            int duration = player.getDuration();
             // This is the inverse of the progress mapping, e.g. 25 on a 120000 ms video seeks to
             // 120000 * 25 / 100 = 30000 ms.
-            int currentPosition = (int) (duration * progress / 100);
+            int currentPosition = duration * progress / 100;
             player.seekToAccurate(currentPosition);
         }
     }

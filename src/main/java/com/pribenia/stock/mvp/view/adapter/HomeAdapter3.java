@@ -145,7 +145,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                     // onProgressChanged converts back. For example, 30000 ms played of 120000 ms
                     // gives 25. The zero-duration check above avoids dividing by zero. Returning
                     // there ends the once-a-second loop until something sends MSG_PROGRESS again.
-                    int progress = (int) (player.getCurrentPosition() * 100 / player.getDuration());
+                    int progress = player.getCurrentPosition() * 100 / player.getDuration();
                     if (progressBar != null)
                         progressBar.setProgress(progress);
                     if (currentTimeView != null)
@@ -404,7 +404,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
      * @return
      */
     private ArrayList<MenuBean> buildMenuItems() {
-        List<MenuBean> items = new ArrayList<>();
+        ArrayList<MenuBean> items = new ArrayList<>();
         MenuBean item1 = new MenuBean();
         item1.setTitle("A股头条");
         item1.setResId(R.mipmap.img_top_line);
@@ -444,8 +444,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         item8.setTitle("名师观点");
         item8.setResId(R.mipmap.img_teacher_views);
         items.add(item8);
-        // The cast holds because items is created as an ArrayList above.
-        return (ArrayList<MenuBean>) items;
+        return items;
     }
 
     /**
@@ -1041,7 +1040,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         if (fromUser && player != null) {
             // Only user drags seek. Progress is a percentage, so 40 with a 150000 ms duration
             // seeks to 60000 ms.
-            player.seekToAccurate((int) (progress * player.getDuration() / 100));
+            player.seekToAccurate(progress * player.getDuration() / 100);
         }
     }
 
