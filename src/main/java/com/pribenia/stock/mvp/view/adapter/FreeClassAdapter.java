@@ -56,9 +56,8 @@ public class FreeClassAdapter extends BaseQuickAdapter<FreeClassBean, BaseViewHo
         DrawableImageViewTarget target = new DrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // Glide's default load yields a Drawable, so this cast holds; on success the image
-                // is stretched to fit over a white background.
-                showDrawable((Drawable) resource, transition);
+                // On success the image is stretched to fit over a white background.
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {

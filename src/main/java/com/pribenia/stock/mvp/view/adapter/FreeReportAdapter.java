@@ -55,9 +55,8 @@ public class FreeReportAdapter extends BaseQuickAdapter<FreeReportBean, BaseView
         DrawableImageViewTarget target = new DrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // Glide's default load yields a Drawable, so this cast holds; on success the image
-                // is stretched to fit over a white background.
-                showDrawable((Drawable) resource, transition);
+                // On success the image is stretched to fit over a white background.
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {

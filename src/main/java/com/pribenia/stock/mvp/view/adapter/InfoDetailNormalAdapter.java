@@ -47,7 +47,7 @@ public class InfoDetailNormalAdapter extends BaseQuickAdapter<InfoDetailNormalBe
             return;
         }
 
-        final ImageView imageView = (ImageView) helper.getView(R.id.iv_cover);
+        final ImageView imageView = helper.getView(R.id.iv_cover);
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
@@ -59,8 +59,7 @@ public class InfoDetailNormalAdapter extends BaseQuickAdapter<InfoDetailNormalBe
                 .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        // A plain load() decodes to a Drawable, and this cast relies on that.
-                        showDrawable((Drawable) resource, transition);
+                        showDrawable(resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource, @Nullable

@@ -53,7 +53,7 @@ public class InfoDetailVideoAdapter extends BaseQuickAdapter<InfoDetaiVideoBean,
         helper.setText(R.id.tv_category, item.getTitle())
                 .addOnClickListener(R.id.iv_more);
 
-        final RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv);
+        final RecyclerView recyclerView = helper.getView(R.id.rv);
         List datas = new ArrayList<>();
         List list = item.getList();
         if (list != null) {

@@ -69,7 +69,7 @@ public class InfoListAdapter extends BaseMultiItemQuickAdapter<InfoListBean, Bas
      * load icon image
      * */
     public void loadIconImage(BaseViewHolder helper, int viewId, int resId) {
-        final ImageView imageView = (ImageView) helper.getView(viewId);
+        final ImageView imageView = helper.getView(viewId);
         // The corner radius is 8dp, converted to pixels for the device density.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dp2px(context, 8f)))
                 .error(R.mipmap.img_place_holder)
@@ -80,7 +80,7 @@ public class InfoListAdapter extends BaseMultiItemQuickAdapter<InfoListBean, Bas
                 .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        showDrawable((Drawable) resource, transition);
+                        showDrawable(resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource, @Nullable

@@ -52,7 +52,7 @@ public class InfoTabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder> {
             helper.setBackgroundColor(R.id.v, 0x00000000);
         }
 
-        TextView tvName = (TextView) helper.getView(R.id.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
         ViewGroup.LayoutParams lp = tvName.getLayoutParams();
         // A 1080 px wide screen gives 216 px per tab, so five tabs span the full width.
         lp.width = DisplayUtil.getScreenWidth(context)/5;

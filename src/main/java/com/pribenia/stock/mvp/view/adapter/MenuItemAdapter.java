@@ -49,7 +49,7 @@ public class MenuItemAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> 
      * load menu icon
      * */
     public void loadMenuIcon(BaseViewHolder helper, int viewId, int resId) {
-        final ImageView imageView = (ImageView) helper.getView(viewId);
+        final ImageView imageView = helper.getView(viewId);
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
@@ -59,8 +59,7 @@ public class MenuItemAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> 
                 .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        // A plain load() decodes to a Drawable, which this cast assumes.
-                        showDrawable((Drawable) resource, transition);
+                        showDrawable(resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource, @Nullable

@@ -50,13 +50,12 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
      * load cover
      * */
     public void loadCover(BaseViewHolder helper, int viewId, String url) {
-        final ImageView imageView = (ImageView) helper.getView(viewId);
+        final ImageView imageView = helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
         Glide.with(context).load(url).apply(options).into(new DrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // A plain load() yields a Drawable, which this cast assumes.
-                showDrawable((Drawable) resource, transition);
+                showDrawable(resource, transition);
 
             }
 

@@ -53,7 +53,7 @@ public class RealTimeAdapter extends BaseMultiItemQuickAdapter<RealTimeBean, Bas
                         .addOnClickListener(R.id.iv_share)
                         .addOnClickListener(R.id.tv_share);
 
-                CollapsibleTextView collapsibleTextView = (CollapsibleTextView) helper.getView(R.id.tv_content);
+                CollapsibleTextView collapsibleTextView = helper.getView(R.id.tv_content);
                 collapsibleTextView.setColor(0xffff0000);
                 collapsibleTextView.setMaxLineCount(2);
                 collapsibleTextView.setmState(2);

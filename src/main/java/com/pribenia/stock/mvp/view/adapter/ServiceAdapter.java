@@ -51,7 +51,7 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
      * load service image
      * */
     private void loadServiceImage(BaseViewHolder helper, int viewId, String path) {
-        final ImageView imageView = (ImageView) helper.getView(viewId);
+        final ImageView imageView = helper.getView(viewId);
         RequestOptions options = new RequestOptions().error(R.mipmap.img_place_holder).placeholder(R.mipmap.img_place_holder);
         Glide.with(context).load(path).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             // A cleared request (the row rebound) gives its image back, so the placeholder replaces it.
@@ -68,8 +68,7 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
 
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // A plain load() yields a Drawable, which this cast assumes.
-                showDrawable((Drawable) resource, transition);
+                showDrawable(resource, transition);
 
             }
 

@@ -56,7 +56,7 @@ public class TabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder> {
             helper.setBackgroundColor(R.id.v_tab, 0x00000000);
         }
 
-        TextView tvTab = (TextView) helper.getView(R.id.tv_tab);
+        TextView tvTab = helper.getView(R.id.tv_tab);
         ViewGroup.LayoutParams lp = tvTab.getLayoutParams();
         int width = lp.width;
         lp.width = DisplayUtil.getScreenWidth(context)/6;

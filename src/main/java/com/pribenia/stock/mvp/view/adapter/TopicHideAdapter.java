@@ -119,8 +119,7 @@ public class TopicHideAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
                                                 @Nullable Transition<? super Drawable> transition) {
-                        Drawable drawable = (Drawable) resource;
-                        showDrawable(drawable, transition);
+                        showDrawable(resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource,
