@@ -333,7 +333,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     String content = getData().get(position).getVideos().getContent();
                     SurfaceView surface = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
                     ImageView coverButton = (ImageView) adapter.getViewByPosition(position, R.id.iv_play_cover);
-                    ImageView background = (ImageView) adapter.getViewByPosition(position, R.id.iv_cover);
                     ImageView loading = (ImageView) getViewByPosition(position, R.id.iv_loading);
                     setupSurface(surface);
                     initPlayer();

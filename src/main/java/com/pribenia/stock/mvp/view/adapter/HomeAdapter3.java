@@ -255,9 +255,8 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         viewPager.setAdapter(adapter);
         //设置滚动方向
         viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        float margin = 0.9f;
         // Each page takes 90% of the width, so the neighbouring banners show at the edges.
-        viewPager.setMultiScreen(margin);
+        viewPager.setMultiScreen(0.9f);
         //设置页边距
         viewPager.setItemMargin(DisplayUtil.dp2px(context, 25), DisplayUtil.dp2px(context, 10f),
                 DisplayUtil.dp2px(context, 25), 0);
@@ -290,8 +289,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                     context.startActivity(intent);
                     ((Activity)context).overridePendingTransition(R.anim.in_from_right,
                             R.anim.out_to_left);
-                    Intent intent2 = new Intent("action_change_page");
-                    context.sendBroadcast(intent2);
+                    context.sendBroadcast(new Intent("action_change_page"));
                 }
             }
         });
@@ -325,8 +323,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent2 = new Intent("action_change_page");
-                    context.sendBroadcast(intent2);
+                    context.sendBroadcast(new Intent("action_change_page"));
                     handleMenuClick(position);
                 }
             });
@@ -635,7 +632,6 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                     SurfaceView sv = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
                     ImageView playCover = (ImageView) adapter.getViewByPosition(position,
                             R.id.iv_play_cover);
-                    ImageView iCover = (ImageView) adapter.getViewByPosition(position, R.id.iv_cover);
                     ImageView iLoading = (ImageView) getViewByPosition(position, R.id.iv_loading);
                     // The order matters here. initPlayer returns early while videoSurface is null,
                     // so attachSurface must run first. playUrl does nothing without a player, so
@@ -791,8 +787,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     private void switchVideo(final int position) {
         // Reads playingPosition as the row that was playing before. The caller updates it only
         // after this returns.
-        HomeBean3 playingVideo = getData().get(position);
-        String url = playingVideo.getVideos().getContent();
+        String url = getData().get(position).getVideos().getContent();
 
         // With an empty URL nothing changes, and the current video keeps playing.
         if (TextUtils.isEmpty(url)) {

@@ -58,7 +58,6 @@ public class TabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder> {
 
         TextView tvTab = helper.getView(R.id.tv_tab);
         ViewGroup.LayoutParams lp = tvTab.getLayoutParams();
-        int width = lp.width;
         lp.width = DisplayUtil.getScreenWidth(context)/6;
         tvTab.setLayoutParams(lp);
 

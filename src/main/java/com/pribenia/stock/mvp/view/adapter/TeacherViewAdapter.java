@@ -105,8 +105,7 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onResourceReady(@NonNull Object resource,
                                                 @Nullable Transition transition) {
-                        Drawable drawable = (Drawable) resource;
-                        showDrawable(drawable, transition);
+                        showDrawable((Drawable) resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource,
@@ -148,8 +147,7 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onResourceReady(@NonNull Object resource,
                                                 @Nullable Transition transition) {
-                        Drawable drawable = (Drawable) resource;
-                        showDrawable(drawable, transition);
+                        showDrawable((Drawable) resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource,

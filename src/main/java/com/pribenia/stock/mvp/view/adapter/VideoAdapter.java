@@ -305,7 +305,6 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 					final String videoUrl = getData().get(position).getContent();
 					final SurfaceView surfaceView = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
 					final ImageView ivCover = (ImageView) adapter.getViewByPosition(position, R.id.iv_play_cover);
-					final ImageView ivVideoView = (ImageView) adapter.getViewByPosition(position, R.id.iv_cover);
 					final ImageView ivLoading = (ImageView) getViewByPosition(position, R.id.iv_loading);
 					// setupSurface must come before createPlayer, because createPlayer returns
 					// without building a player while surfaceView is null.
@@ -684,8 +683,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_DELAY_MS);
 		handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 		if (player != null) {
-			final String duration = formatTime(player.getDuration());
-			durationView.setText(duration);
+			durationView.setText(formatTime(player.getDuration()));
 			loadingView.setVisibility(View.GONE);
 			coverView.setVisibility(View.INVISIBLE);
 		}
