@@ -89,8 +89,7 @@ public class AskStockAdapter extends BaseMultiItemQuickAdapter<AskStockBean.AskS
      * @param helper
      * @param viewId
      */
-    private void loadImage(final BaseViewHolder helper, int viewId, int url) {
-        // The int parameter named url receives a drawable resource id.
+    private void loadImage(final BaseViewHolder helper, int viewId, int resId) {
         final ImageView imageView = helper.getView(viewId);
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
@@ -120,7 +119,7 @@ public class AskStockAdapter extends BaseMultiItemQuickAdapter<AskStockBean.AskS
             }
         };
 
-        Glide.with(mContext).load(url).apply(options).into(target);
+        Glide.with(mContext).load(resId).apply(options).into(target);
     }
 
 }

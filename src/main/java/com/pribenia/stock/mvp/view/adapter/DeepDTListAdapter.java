@@ -93,7 +93,7 @@ public class DeepDTListAdapter extends BaseMultiItemQuickAdapter<DeepDTListBean.
      * @param helper
      * @param viewId
      */
-    public void loadImage(BaseViewHolder helper, int viewId, int url) {
+    public void loadImage(BaseViewHolder helper, int viewId, int resId) {
         final ImageView imageView = helper.getView(viewId);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dp2px(mContext, 8)))
                 .error(R.mipmap.img_place_holder)
@@ -115,6 +115,6 @@ public class DeepDTListAdapter extends BaseMultiItemQuickAdapter<DeepDTListBean.
 
 
         };
-        Glide.with(mContext).load(url).apply(options).into(target);
+        Glide.with(mContext).load(resId).apply(options).into(target);
     }
 }

@@ -839,18 +839,18 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         // Converts milliseconds to mm:ss. Minutes are not capped at 59: 65,000 ms gives "01:05"
         // and 3,725,000 ms gives "62:05". Negative input gives "00:00".
         int total = (int) (cur / 1000);
-        int mt = total / 60;
-        int sc = total % 60;
-        if (sc < 10) {//秒小于10
-            if (mt < 10) {//分钟小于10
-                return "0" + mt + ":0" + sc;
+        int minute = total / 60;
+        int second = total % 60;
+        if (second < 10) {//秒小于10
+            if (minute < 10) {//分钟小于10
+                return "0" + minute + ":0" + second;
             }
-            return mt + ":0" + sc;
+            return minute + ":0" + second;
         }
-        if (mt < 10) {//分钟小于10
-            return "0" + mt + ":" + sc;
+        if (minute < 10) {//分钟小于10
+            return "0" + minute + ":" + second;
         }
-        return mt + ":" + sc;
+        return minute + ":" + second;
     }
 
 

@@ -235,9 +235,9 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 				//滚动时判断当前播放的视频是否仍在可见区域内
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				int indexFirst = layoutManager.findFirstVisibleItemPosition();
-				int indexVisible = layoutManager.findLastVisibleItemPosition();
+				int indexLast = layoutManager.findLastVisibleItemPosition();
 
-				if (selectedPosition < indexFirst || selectedPosition > indexVisible) {//加载过并且未在显示区域内
+				if (selectedPosition < indexFirst || selectedPosition > indexLast) {//加载过并且未在显示区域内
 					stopPlayback();
 					if (loadingView != null) {
 						loadingView.setVisibility(View.INVISIBLE);
@@ -410,18 +410,18 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		if (ms < 0) {
 			return "00:00";
 		}
-		int position = (int) (ms / 1000);
-		int minute = position / 60;
-		int hour = position % 60;
+		int totalSecond = (int) (ms / 1000);
+		int minute = totalSecond / 60;
+		int second = totalSecond % 60;
 		String minuteStr = String.valueOf(minute);
-		String hourStr = String.valueOf(hour);
-		if (hour < 10) {
-			hourStr = "0" + hour;
+		String secondStr = String.valueOf(second);
+		if (second < 10) {
+			secondStr = "0" + second;
 		}
 		if (minute < 10) {
 			minuteStr = "0" + minute;
 		}
-		return minuteStr + ":" + hourStr;
+		return minuteStr + ":" + secondStr;
 	}
 	
 	/**

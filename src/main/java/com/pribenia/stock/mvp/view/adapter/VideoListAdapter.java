@@ -52,14 +52,14 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean,BaseViewHol
     /**
      * The same image is used as both the placeholder and the error image.
      */
-    public void loadCover(BaseViewHolder holder, int resId, String data){
+    public void loadCover(BaseViewHolder holder, int resId, String url){
         final ImageView imageView = holder.getView(resId);
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
         // Glide.with(context) ties the request to that context's lifecycle.
         Glide.with(context)
-                .load(data)
+                .load(url)
                 .apply(requestOptions)
                 .into(new DrawableImageViewTarget(imageView) {
                     @Override
