@@ -1,6 +1,7 @@
 package com.pribenia.stock.mvp.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -69,10 +70,10 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean,BaseViewHol
 
                     public void setDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition){
                         // FIT_XY stretches the cover to the view's bounds regardless of aspect
-                        // ratio; -1 is the ARGB int 0xFFFFFFFF, opaque white.
+                        // ratio, over an opaque white background.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setImageDrawable(resource);
-                        imageView.setBackgroundColor(-1);
+                        imageView.setBackgroundColor(Color.WHITE);
                     }
                 });
     }
