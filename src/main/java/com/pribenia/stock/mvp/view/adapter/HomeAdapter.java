@@ -636,7 +636,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     .start();
             banner.setOnBannerListener(position -> {
                 String url = banners.get(position).getUrl();
-                if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_url", url);
                     ((MainActivity) context).navigateToWithData(H5Activity.class, bundle);

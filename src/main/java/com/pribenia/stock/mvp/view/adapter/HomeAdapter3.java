@@ -279,7 +279,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
             public void onBannerClick(View view, final int position) {
                 // position indexes the banners list captured for this bind.
                 String url = banners.get(position).getUrl();
-                if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_url", url);
                     bundle.putString("key_title", banners.get(position).getTitle());
