@@ -95,11 +95,10 @@ public class AskStockAdapter extends BaseMultiItemQuickAdapter<AskStockBean.AskS
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
 
-        CustomViewTarget target = new CustomViewTarget(imageView) {
+        CustomViewTarget<ImageView, Drawable> target = new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                // Glide's default load yields a Drawable, so this cast holds.
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {

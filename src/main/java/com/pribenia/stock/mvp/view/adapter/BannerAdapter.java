@@ -68,10 +68,10 @@ public class BannerAdapter extends PagerAdapter {
         final ImageView imageView = view.findViewById(R.id.iv);
         // Corners are rounded by 10dp, converted to pixels for this device.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dp2px(context, 10)));
-        CustomViewTarget target = new CustomViewTarget(imageView) {
+        CustomViewTarget<ImageView, Drawable> target = new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {

@@ -98,11 +98,10 @@ public class DeepDTListAdapter extends BaseMultiItemQuickAdapter<DeepDTListBean.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dp2px(mContext, 8)))
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
-        SimpleTarget target = new SimpleTarget() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                // Glide's default load yields a Drawable, so this cast holds.
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {

@@ -759,7 +759,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         // On success the drawable is stretched to the view with FIT_XY over a white background.
         // A cleared request puts the placeholder back, so the view keeps no drawable the loader
         // has released. The failed callback does nothing.
-        Glide.with(context).load(url).apply(options).into(new CustomViewTarget(imageView) {
+        Glide.with(context).load(url).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
                 imageView.setImageDrawable(placeholder);
@@ -771,8 +771,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -793,7 +793,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                 .transform(transformation)
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
-        Glide.with(context).load(url).apply(options).into(new CustomViewTarget(imageView) {
+        Glide.with(context).load(url).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
                 imageView.setImageDrawable(placeholder);
@@ -805,8 +805,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

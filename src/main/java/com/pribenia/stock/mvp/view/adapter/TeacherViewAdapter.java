@@ -89,7 +89,7 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                 .placeholder(R.mipmap.img_place_holder);
 
         Glide.with(mContext).load(drawableId).apply(options)
-                .into(new CustomViewTarget(imageView) {
+                .into(new CustomViewTarget<ImageView, Drawable>(imageView) {
                     // A cleared request gives its image back and a failed one shows the error
                     // drawable, so the view never keeps a released or another row's image.
                     @Override
@@ -103,9 +103,9 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Object resource,
-                                                @Nullable Transition transition) {
-                        showDrawable((Drawable) resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource,
+                                                @Nullable Transition<? super Drawable> transition) {
+                        showDrawable(resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource,
@@ -133,7 +133,7 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                 .placeholder(R.mipmap.img_place_holder);
 
         Glide.with(mContext).load(picUrl).apply(options)
-                .into(new CustomViewTarget(imageView) {
+                .into(new CustomViewTarget<ImageView, Drawable>(imageView) {
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
                         imageView.setImageDrawable(placeholder);
@@ -145,9 +145,9 @@ public class TeacherViewAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Object resource,
-                                                @Nullable Transition transition) {
-                        showDrawable((Drawable) resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource,
+                                                @Nullable Transition<? super Drawable> transition) {
+                        showDrawable(resource, transition);
                     }
 
                     public void showDrawable(@NonNull Drawable resource,
