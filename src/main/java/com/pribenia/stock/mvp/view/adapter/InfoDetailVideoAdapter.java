@@ -54,8 +54,8 @@ public class InfoDetailVideoAdapter extends BaseQuickAdapter<InfoDetaiVideoBean,
                 .addOnClickListener(R.id.iv_more);
 
         final RecyclerView recyclerView = helper.getView(R.id.rv);
-        List datas = new ArrayList<>();
-        List list = item.getList();
+        List<InfoDetaiVideoBean.VideoBean> datas = new ArrayList<>();
+        List<InfoDetaiVideoBean.VideoBean> list = item.getList();
         if (list != null) {
             // Only the first four entries are kept, which makes two rows of two. A null list gives
             // an empty grid.
