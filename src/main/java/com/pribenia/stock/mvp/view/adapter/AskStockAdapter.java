@@ -89,18 +89,16 @@ public class AskStockAdapter extends BaseMultiItemQuickAdapter<AskStockBean.AskS
      * @param helper
      * @param viewId
      */
-    private void loadImage(final BaseViewHolder helper, int viewId, int url) {
-        // The int parameter named url receives a drawable resource id.
+    private void loadImage(final BaseViewHolder helper, int viewId, int resId) {
         final ImageView imageView = helper.getView(viewId);
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
 
-        CustomViewTarget target = new CustomViewTarget(imageView) {
+        CustomViewTarget<ImageView, Drawable> target = new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                // Glide's default load yields a Drawable, so this cast holds.
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {
@@ -120,7 +118,7 @@ public class AskStockAdapter extends BaseMultiItemQuickAdapter<AskStockBean.AskS
             }
         };
 
-        Glide.with(mContext).load(url).apply(options).into(target);
+        Glide.with(mContext).load(resId).apply(options).into(target);
     }
 
 }

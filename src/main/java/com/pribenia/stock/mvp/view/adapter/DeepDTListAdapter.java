@@ -93,16 +93,15 @@ public class DeepDTListAdapter extends BaseMultiItemQuickAdapter<DeepDTListBean.
      * @param helper
      * @param viewId
      */
-    public void loadImage(BaseViewHolder helper, int viewId, int url) {
+    public void loadImage(BaseViewHolder helper, int viewId, int resId) {
         final ImageView imageView = helper.getView(viewId);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dp2px(mContext, 8)))
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
-        SimpleTarget target = new SimpleTarget() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                // Glide's default load yields a Drawable, so this cast holds.
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition transition) {
@@ -115,6 +114,6 @@ public class DeepDTListAdapter extends BaseMultiItemQuickAdapter<DeepDTListBean.
 
 
         };
-        Glide.with(mContext).load(url).apply(options).into(target);
+        Glide.with(mContext).load(resId).apply(options).into(target);
     }
 }

@@ -139,7 +139,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                         }
                         int position = player.getCurrentPosition();
                         // 更新当前进度时长
-                        currentTime.setText(formatTime((long) position));
+                        currentTime.setText(formatTime(position));
                         // 更新SeekBar
                         skSeekBar.setProgress(position * 100 / duration);
                         // 重新启动更新消息
@@ -333,7 +333,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     String content = getData().get(position).getVideos().getContent();
                     SurfaceView surface = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
                     ImageView coverButton = (ImageView) adapter.getViewByPosition(position, R.id.iv_play_cover);
-                    ImageView background = (ImageView) adapter.getViewByPosition(position, R.id.iv_cover);
                     ImageView loading = (ImageView) getViewByPosition(position, R.id.iv_loading);
                     setupSurface(surface);
                     initPlayer();
@@ -637,7 +636,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     .start();
             banner.setOnBannerListener(position -> {
                 String url = banners.get(position).getUrl();
-                if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_url", url);
                     ((MainActivity) context).navigateToWithData(H5Activity.class, bundle);
@@ -663,7 +662,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
 
         List<NoticeBean> notices = bean.getNotices();
         if (null != notices) {
-            MarqueeView marquee = (MarqueeView) helper.getView(R.id.mv_content);
+            MarqueeView marquee = helper.getView(R.id.mv_content);
             List<String> texts = new ArrayList<>();
             for (int i = 0; i < notices.size(); i++) {
                 // Each notice shows its message and its time, separated by a run of spaces.
@@ -760,7 +759,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         // On success the drawable is stretched to the view with FIT_XY over a white background.
         // A cleared request puts the placeholder back, so the view keeps no drawable the loader
         // has released. The failed callback does nothing.
-        Glide.with(context).load(url).apply(options).into(new CustomViewTarget(imageView) {
+        Glide.with(context).load(url).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
                 imageView.setImageDrawable(placeholder);
@@ -772,8 +771,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -794,7 +793,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                 .transform(transformation)
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
-        Glide.with(context).load(url).apply(options).into(new CustomViewTarget(imageView) {
+        Glide.with(context).load(url).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
                 imageView.setImageDrawable(placeholder);
@@ -806,8 +805,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                showDrawable((Drawable) resource, transition);
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource, transition);
             }
 
             public void showDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -863,10 +862,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. The progress loop's setProgress calls arrive with fromUser false.
         if (fromUser && null != player) {
-            int duration = ((int) player.getDuration());
+            int duration = player.getDuration();
             // This is the inverse of the progress mapping, e.g. 25 on a 120000 ms video seeks to
             // 120000 * 25 / 100 = 30000 ms.
-            int currentPosition = (int) (duration * progress / 100);
+            int currentPosition = duration * progress / 100;
             player.seekToAccurate(currentPosition);
         }
     }
@@ -976,18 +975,18 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
 
     @Override
     public void onInfo(int what, int extra) {
-        // 101 and 102 bracket buffering. During that time the loading image is shown and progress
+        // While buffering, the loading image is shown and progress
         // polling is stopped, and both are switched back when buffering ends.
         switch (what) {
-            case 100:
+            case MediaPlayer.MEDIA_INFO_UNKNOW:
                 Logger.e("----onInfo=未知信息");
                 break;
-            case 101:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.e("----onInfo=当开始缓冲时，收到该信息");
                 loadingImage.setVisibility(View.VISIBLE);
                 handler.removeMessages(MSG_PROGRESS);
                 break;
-            case 102:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.e("----onInfo=缓冲结束时收到该信息");
                 handler.sendEmptyMessage(MSG_PROGRESS);
                 loadingImage.setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                     // onProgressChanged converts back. For example, 30000 ms played of 120000 ms
                     // gives 25. The zero-duration check above avoids dividing by zero. Returning
                     // there ends the once-a-second loop until something sends MSG_PROGRESS again.
-                    int progress = (int) (player.getCurrentPosition() * 100 / player.getDuration());
+                    int progress = player.getCurrentPosition() * 100 / player.getDuration();
                     if (progressBar != null)
                         progressBar.setProgress(progress);
                     if (currentTimeView != null)
@@ -255,9 +255,8 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         viewPager.setAdapter(adapter);
         //设置滚动方向
         viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        float margin = 0.9f;
         // Each page takes 90% of the width, so the neighbouring banners show at the edges.
-        viewPager.setMultiScreen(margin);
+        viewPager.setMultiScreen(0.9f);
         //设置页边距
         viewPager.setItemMargin(DisplayUtil.dp2px(context, 25), DisplayUtil.dp2px(context, 10f),
                 DisplayUtil.dp2px(context, 25), 0);
@@ -280,7 +279,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
             public void onBannerClick(View view, final int position) {
                 // position indexes the banners list captured for this bind.
                 String url = banners.get(position).getUrl();
-                if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_url", url);
                     bundle.putString("key_title", banners.get(position).getTitle());
@@ -290,8 +289,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                     context.startActivity(intent);
                     ((Activity)context).overridePendingTransition(R.anim.in_from_right,
                             R.anim.out_to_left);
-                    Intent intent2 = new Intent("action_change_page");
-                    context.sendBroadcast(intent2);
+                    context.sendBroadcast(new Intent("action_change_page"));
                 }
             }
         });
@@ -325,8 +323,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent2 = new Intent("action_change_page");
-                    context.sendBroadcast(intent2);
+                    context.sendBroadcast(new Intent("action_change_page"));
                     handleMenuClick(position);
                 }
             });
@@ -404,7 +401,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
      * @return
      */
     private ArrayList<MenuBean> buildMenuItems() {
-        List<MenuBean> items = new ArrayList<>();
+        ArrayList<MenuBean> items = new ArrayList<>();
         MenuBean item1 = new MenuBean();
         item1.setTitle("A股头条");
         item1.setResId(R.mipmap.img_top_line);
@@ -444,8 +441,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         item8.setTitle("名师观点");
         item8.setResId(R.mipmap.img_teacher_views);
         items.add(item8);
-        // The cast holds because items is created as an ArrayList above.
-        return (ArrayList<MenuBean>) items;
+        return items;
     }
 
     /**
@@ -636,7 +632,6 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
                     SurfaceView sv = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
                     ImageView playCover = (ImageView) adapter.getViewByPosition(position,
                             R.id.iv_play_cover);
-                    ImageView iCover = (ImageView) adapter.getViewByPosition(position, R.id.iv_cover);
                     ImageView iLoading = (ImageView) getViewByPosition(position, R.id.iv_loading);
                     // The order matters here. initPlayer returns early while videoSurface is null,
                     // so attachSurface must run first. playUrl does nothing without a player, so
@@ -792,8 +787,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     private void switchVideo(final int position) {
         // Reads playingPosition as the row that was playing before. The caller updates it only
         // after this returns.
-        HomeBean3 playingVideo = getData().get(position);
-        String url = playingVideo.getVideos().getContent();
+        String url = getData().get(position).getVideos().getContent();
 
         // With an empty URL nothing changes, and the current video keeps playing.
         if (TextUtils.isEmpty(url)) {
@@ -845,18 +839,18 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         // Converts milliseconds to mm:ss. Minutes are not capped at 59: 65,000 ms gives "01:05"
         // and 3,725,000 ms gives "62:05". Negative input gives "00:00".
         int total = (int) (cur / 1000);
-        int mt = total / 60;
-        int sc = total % 60;
-        if (sc < 10) {//秒小于10
-            if (mt < 10) {//分钟小于10
-                return "0" + mt + ":0" + sc;
+        int minute = total / 60;
+        int second = total % 60;
+        if (second < 10) {//秒小于10
+            if (minute < 10) {//分钟小于10
+                return "0" + minute + ":0" + second;
             }
-            return mt + ":0" + sc;
+            return minute + ":0" + second;
         }
-        if (mt < 10) {//分钟小于10
-            return "0" + mt + ":" + sc;
+        if (minute < 10) {//分钟小于10
+            return "0" + minute + ":" + second;
         }
-        return mt + ":" + sc;
+        return minute + ":" + second;
     }
 
 
@@ -1008,17 +1002,17 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     @Override
     public void onInfo(int type, int extra) {
         switch (type) {
-            case 100:
+            case MediaPlayer.MEDIA_INFO_UNKNOW:
                 Logger.logError("----onInfo=未知信息");
                 break;
-            case 101:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.logError("----onInfo=当开始缓冲时，收到该信息");
                 // While buffering, the progress loop is paused and the loading view is shown.
                 // Buffering end restarts the loop.
                 loadingView.setVisibility(View.VISIBLE);
                 playbackHandler.removeMessages(MSG_PROGRESS);
                 break;
-            case 102:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.logError("----onInfo=缓冲结束时收到该信息");
                 playbackHandler.sendEmptyMessage(MSG_PROGRESS);
                 loadingView.setVisibility(View.GONE);
@@ -1041,7 +1035,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
         if (fromUser && player != null) {
             // Only user drags seek. Progress is a percentage, so 40 with a 150000 ms duration
             // seeks to 60000 ms.
-            player.seekToAccurate((int) (progress * player.getDuration() / 100));
+            player.seekToAccurate(progress * player.getDuration() / 100);
         }
     }
 
@@ -1081,7 +1075,7 @@ public class HomeAdapter3 extends BaseMultiItemQuickAdapter<HomeBean3, BaseViewH
     }
 
     @Override
-    public void onVideoSizeChange(int videoHeight, int videoWidth) {
+    public void onVideoSizeChange(int width, int height) {
 
     }
 

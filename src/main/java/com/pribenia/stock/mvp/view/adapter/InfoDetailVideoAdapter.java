@@ -53,9 +53,9 @@ public class InfoDetailVideoAdapter extends BaseQuickAdapter<InfoDetaiVideoBean,
         helper.setText(R.id.tv_category, item.getTitle())
                 .addOnClickListener(R.id.iv_more);
 
-        final RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv);
-        List datas = new ArrayList<>();
-        List list = item.getList();
+        final RecyclerView recyclerView = helper.getView(R.id.rv);
+        List<InfoDetaiVideoBean.VideoBean> datas = new ArrayList<>();
+        List<InfoDetaiVideoBean.VideoBean> list = item.getList();
         if (list != null) {
             // Only the first four entries are kept, which makes two rows of two. A null list gives
             // an empty grid.

@@ -235,9 +235,9 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 				//滚动时判断当前播放的视频是否仍在可见区域内
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				int indexFirst = layoutManager.findFirstVisibleItemPosition();
-				int indexVisible = layoutManager.findLastVisibleItemPosition();
+				int indexLast = layoutManager.findLastVisibleItemPosition();
 
-				if (selectedPosition < indexFirst || selectedPosition > indexVisible) {//加载过并且未在显示区域内
+				if (selectedPosition < indexFirst || selectedPosition > indexLast) {//加载过并且未在显示区域内
 					stopPlayback();
 					if (loadingView != null) {
 						loadingView.setVisibility(View.INVISIBLE);
@@ -305,7 +305,6 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 					final String videoUrl = getData().get(position).getContent();
 					final SurfaceView surfaceView = (SurfaceView) adapter.getViewByPosition(position, R.id.sv);
 					final ImageView ivCover = (ImageView) adapter.getViewByPosition(position, R.id.iv_play_cover);
-					final ImageView ivVideoView = (ImageView) adapter.getViewByPosition(position, R.id.iv_cover);
 					final ImageView ivLoading = (ImageView) getViewByPosition(position, R.id.iv_loading);
 					// setupSurface must come before createPlayer, because createPlayer returns
 					// without building a player while surfaceView is null.
@@ -411,18 +410,18 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		if (ms < 0) {
 			return "00:00";
 		}
-		int position = (int) (ms / 1000);
-		int minute = position / 60;
-		int hour = position % 60;
+		int totalSecond = (int) (ms / 1000);
+		int minute = totalSecond / 60;
+		int second = totalSecond % 60;
 		String minuteStr = String.valueOf(minute);
-		String hourStr = String.valueOf(hour);
-		if (hour < 10) {
-			hourStr = "0" + hour;
+		String secondStr = String.valueOf(second);
+		if (second < 10) {
+			secondStr = "0" + second;
 		}
 		if (minute < 10) {
 			minuteStr = "0" + minute;
 		}
-		return minuteStr + ":" + hourStr;
+		return minuteStr + ":" + secondStr;
 	}
 	
 	/**
@@ -684,8 +683,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 		handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_DELAY_MS);
 		handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 		if (player != null) {
-			final String duration = formatTime(player.getDuration());
-			durationView.setText(duration);
+			durationView.setText(formatTime(player.getDuration()));
 			loadingView.setVisibility(View.GONE);
 			coverView.setVisibility(View.INVISIBLE);
 		}
@@ -724,8 +722,8 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	 * Errors are only logged. Playback and the views are left as they are.
 	 */
 	@Override
-	public void onError(int i, String s) {
-		switch (i) {
+	public void onError(int code, String message) {
+		switch (code) {
 			case 4003:     //无效的输入，请检查输入地址或者网络链接
 				Logger.logError("----onError=无效的输入，请检查输入地址或者网络链接");
 				break;
@@ -750,19 +748,19 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onInfo(int i, int i1) {
-		switch (i) {
-			case 100:    //未知信息
+	public void onInfo(int what, int extra) {
+		switch (what) {
+			case MediaPlayer.MEDIA_INFO_UNKNOW:    //未知信息
 				Logger.logError("----onInfo=未知信息");
 				break;
-			// While buffering, the loading image is shown and progress updates are paused. Code
-			// 102 reverses both.
-			case 101:  //当开始缓冲时，收到该信息
+			// While buffering, the loading image is shown and progress updates are paused. Buffering
+			// end reverses both.
+			case MediaPlayer.MEDIA_INFO_BUFFERING_START:  //当开始缓冲时，收到该信息
 				Logger.logError("----onInfo=当开始缓冲时，收到该信息");
 				loadingView.setVisibility(View.VISIBLE);
 				handler.removeMessages(MSG_UPDATE_PROGRESS);
 				break;
-			case 102://缓冲结束时收到该信息
+			case MediaPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束时收到该信息
 				Logger.logError("----onInfo=缓冲结束时收到该信息");
 				handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 				loadingView.setVisibility(View.GONE);
@@ -773,7 +771,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onVideoSizeChange(int i, int i1) {
+	public void onVideoSizeChange(int width, int height) {
 	
 	}
 	
@@ -792,7 +790,7 @@ public class VideoAdapter extends BaseQuickAdapter<IndexVideoBean, BaseViewHolde
 	}
 	
 	@Override
-	public void onPcmData(byte[] bytes, int i) {
+	public void onPcmData(byte[] bytes, int size) {
 	
 	}
 	

@@ -1,6 +1,7 @@
 package com.pribenia.stock.mvp.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,14 +53,14 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean,BaseViewHol
     /**
      * The same image is used as both the placeholder and the error image.
      */
-    public void loadCover(BaseViewHolder holder, int resId, String data){
+    public void loadCover(BaseViewHolder holder, int resId, String url){
         final ImageView imageView = holder.getView(resId);
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.mipmap.img_place_holder)
                 .placeholder(R.mipmap.img_place_holder);
         // Glide.with(context) ties the request to that context's lifecycle.
         Glide.with(context)
-                .load(data)
+                .load(url)
                 .apply(requestOptions)
                 .into(new DrawableImageViewTarget(imageView) {
                     @Override
@@ -69,10 +70,10 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean,BaseViewHol
 
                     public void setDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition){
                         // FIT_XY stretches the cover to the view's bounds regardless of aspect
-                        // ratio; -1 is the ARGB int 0xFFFFFFFF, opaque white.
+                        // ratio, over an opaque white background.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setImageDrawable(resource);
-                        imageView.setBackgroundColor(-1);
+                        imageView.setBackgroundColor(Color.WHITE);
                     }
                 });
     }
