@@ -78,7 +78,7 @@ public class AskStockAdapter extends BaseMultiItemQuickAdapter<AskStockBean.AskS
                 CollapsibleTextView tv_content = helper.getView(R.id.tv_content);
                 tv_content.setMaxLineCount(2);
                 tv_content.setText(item.getAnswer());
-                tv_content.setmState(2);
+                tv_content.setmState(CollapsibleTextView.STATE_COLLAPSED);
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class RealTimeAdapter extends BaseMultiItemQuickAdapter<RealTimeBean, Bas
                 CollapsibleTextView collapsibleTextView = helper.getView(R.id.tv_content);
                 collapsibleTextView.setColor(0xffff0000);
                 collapsibleTextView.setMaxLineCount(2);
-                collapsibleTextView.setmState(2);
+                collapsibleTextView.setmState(CollapsibleTextView.STATE_COLLAPSED);
                 collapsibleTextView.setText(item.getContent());
                 break;
             case TYPE_DATE:
