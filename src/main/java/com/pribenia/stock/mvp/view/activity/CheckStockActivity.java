@@ -59,13 +59,13 @@ public class CheckStockActivity extends BaseMVPActivity implements StarStockCont
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     /**
      * This is protected, so a subclass can override it to supply a different StarStockPresenter.
      */
-    protected StarStockPresenter releasePresenter() {
+    protected StarStockPresenter newPresenter() {
         return new StarStockPresenter(this);
     }
 

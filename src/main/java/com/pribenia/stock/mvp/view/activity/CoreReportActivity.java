@@ -66,10 +66,10 @@ public class CoreReportActivity extends BaseMVPActivity implements BaseQuickAdap
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected ReportPresenter releasePresenter() {
+    protected ReportPresenter newPresenter() {
         return new ReportPresenter(this);
     }
 

@@ -59,10 +59,10 @@ public class DeepDTListActivity extends BaseMVPActivity implements BaseQuickAdap
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected DeepDTPresenter releasePresenter() {
+    protected DeepDTPresenter newPresenter() {
         return new DeepDTPresenter(this);
     }
 

@@ -43,14 +43,14 @@ public class EnjoyServiceActivity extends BaseMVPActivity implements BaseQuickAd
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     /**
      * An override must still return a ProductPresenter, because showNetworkError casts the
      * presenter to that type.
      */
-    protected ProductPresenter releasePresenter() {
+    protected ProductPresenter newPresenter() {
         return new ProductPresenter(this);
     }
 

@@ -54,10 +54,10 @@ public class InfoListActivity extends BaseMVPActivity implements BaseQuickAdapte
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected InfoListPresenter releasePresenter() {
+    protected InfoListPresenter newPresenter() {
         return new InfoListPresenter(this);
     }
 

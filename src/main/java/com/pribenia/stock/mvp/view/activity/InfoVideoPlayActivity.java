@@ -31,12 +31,12 @@ public class InfoVideoPlayActivity extends BaseMVPActivity implements BlankContr
     private String releaseUrl;
 
     /**
-     * Delegates to releasePresenter, so a subclass can supply another presenter by overriding that
+     * Delegates to newPresenter, so a subclass can supply another presenter by overriding that
      * one method.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class InfoVideoPlayActivity extends BaseMVPActivity implements BlankContr
         releaseUrl = getStringData(KEY_RELEASE_URL);
     }
 
-    protected SubjectPresenter releasePresenter() {
+    protected SubjectPresenter newPresenter() {
         return new SubjectPresenter(this);
     }
 

@@ -90,10 +90,10 @@ public class MainActivity extends BaseMVPActivity implements PlaceholderContract
     @Override
     protected BasePresenter createPresenter()
     {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected CoursePresenter releasePresenter()
+    protected CoursePresenter newPresenter()
     {
         return new CoursePresenter(this);
     }

@@ -64,10 +64,10 @@ public class SelectedClassActivity extends BaseMVPActivity implements OnRefreshL
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected ClassListPresenter releasePresenter() {
+    protected ClassListPresenter newPresenter() {
         return new ClassListPresenter(this);
     }
 

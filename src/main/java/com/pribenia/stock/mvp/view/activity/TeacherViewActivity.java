@@ -48,10 +48,10 @@ public class TeacherViewActivity extends BaseMVPActivity<TeacherPresenter>
 
     @Override
     protected TeacherPresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected TeacherPresenter releasePresenter() {
+    protected TeacherPresenter newPresenter() {
         return new TeacherPresenter(this);
     }
 

@@ -46,10 +46,10 @@ public class TopicHideActivity extends BaseMVPActivity<TopicPresenter>
 
     @Override
     protected TopicPresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected TopicPresenter releasePresenter() {
+    protected TopicPresenter newPresenter() {
         return new TopicPresenter(this);
     }
 

@@ -49,7 +49,7 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
 
     @Override
     protected VideoListPresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
         title = getStringData(KEY_TITLE);
     }
 
-    protected VideoListPresenter releasePresenter() {
+    protected VideoListPresenter newPresenter() {
         return new VideoListPresenter(this);
     }
 

@@ -49,10 +49,10 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
 
     @Override
     protected HomePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected HomePresenter releasePresenter() {
+    protected HomePresenter newPresenter() {
         return new HomePresenter(this);
     }
 

@@ -108,7 +108,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
     private HomeReceiver homeReceiver;
 
 
-    protected BannerPresenter releasePresenter() {
+    protected BannerPresenter newPresenter() {
         return new BannerPresenter(this);
     }
 
@@ -133,7 +133,7 @@ public class HomeFragment2 extends BaseMVPFragment implements ViewPager.OnPageCh
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override

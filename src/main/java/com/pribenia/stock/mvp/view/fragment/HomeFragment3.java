@@ -80,10 +80,10 @@ public class HomeFragment3 extends BaseMVPFragment<HomePresenter2> implements In
 
     @Override
     protected HomePresenter2 createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected HomePresenter2 releasePresenter() {
+    protected HomePresenter2 newPresenter() {
         return new HomePresenter2(this);
     }
 

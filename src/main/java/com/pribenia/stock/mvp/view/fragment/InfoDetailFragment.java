@@ -52,7 +52,7 @@ public class InfoDetailFragment extends BaseMVPFragment<InfoDetailPresenter>
 
     @Override
     protected InfoDetailPresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     /**
@@ -66,7 +66,7 @@ public class InfoDetailFragment extends BaseMVPFragment<InfoDetailPresenter>
         return fragment;
     }
 
-    protected InfoDetailPresenter releasePresenter() {
+    protected InfoDetailPresenter newPresenter() {
         return new InfoDetailPresenter(this);
     }
 

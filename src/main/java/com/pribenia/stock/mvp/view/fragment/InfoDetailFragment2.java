@@ -53,7 +53,7 @@ public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAda
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class InfoDetailFragment2 extends BaseMVPFragment implements BaseQuickAda
     }
 
 
-    protected InfoDetailPresenter releasePresenter() {
+    protected InfoDetailPresenter newPresenter() {
         return new InfoDetailPresenter(this);
     }
 

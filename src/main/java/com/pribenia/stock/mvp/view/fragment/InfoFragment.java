@@ -49,10 +49,10 @@ public class InfoFragment extends BaseMVPFragment implements ViewPager.OnPageCha
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected TabPresenter releasePresenter() {
+    protected TabPresenter newPresenter() {
         return new TabPresenter(this);
     }
 

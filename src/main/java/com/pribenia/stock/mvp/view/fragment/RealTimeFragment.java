@@ -64,10 +64,10 @@ public class RealTimeFragment extends BaseMVPFragment implements RealTimeContrac
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected RealTimePresenter releasePresenter() {
+    protected RealTimePresenter newPresenter() {
         return new RealTimePresenter(this);
     }
 

@@ -37,10 +37,10 @@ public class ServiceFragment extends BaseMVPFragment implements ServiceContract.
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
-    protected ServicePresenter releasePresenter() {
+    protected ServicePresenter newPresenter() {
         return new ServicePresenter(this);
     }
 

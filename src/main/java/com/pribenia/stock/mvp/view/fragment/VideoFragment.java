@@ -47,7 +47,7 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VideoFragment extends BaseMVPFragment implements IndexVideoContract
         viewPager = HomeFragment2.getFragContainer();
     }
 
-    protected IndexVideoPresenter releasePresenter() {
+    protected IndexVideoPresenter newPresenter() {
         return new IndexVideoPresenter(this);
     }
 
